@@ -1,0 +1,8 @@
+package com.galvevio.ui;
+
+/**
+ * Declares nothing, so it behaves exactly like UiAbstract.
+ */
+public class UiNegozioPotenziamenti extends UiAbstract {
+
+}

@@ -1,0 +1,96 @@
+package com.galvevio.ui.generale;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.galvevio.Assets;
+import com.galvevio.screens.ScreenAbstract;
+
+/**
+ * Gocciolina di mana che si muove verso un punto di arrivo. 
+ */
+public class Gocciolina extends Immagine {
+
+	/**
+	 * The default speed is 180 px/s, with no acceleration unless setAumentoVelocita is called.
+	 */
+	private float velocitaIniziale = 180;
+	// Punto iniziale
+	private int xIniziale;
+	private int yIniziale;
+	// Punto di arrivo
+	private int xArrivo;
+	private int yArrivo;
+	private boolean nascondiQuandoArrivi;
+	private float aumentoVelocita;
+	private float velocitaAttuale;
+	
+	
+	public Gocciolina(int x, int y, int xArrivo, int yArrivo, boolean nascondiQuandoArrivi) {
+		super(
+				Assets.gocciolina, 
+				Assets.gocciolina, 
+				x, 
+				y);
+		this.xIniziale = x;
+		this.yIniziale = y;
+		this.xArrivo = xArrivo;
+		this.yArrivo = yArrivo;
+		this.nascondiQuandoArrivi = nascondiQuandoArrivi;
+		aumentoVelocita = 0;
+		velocitaAttuale = velocitaIniziale;
+	}
+	
+	public Gocciolina(int x, int y, int xArrivo, int yArrivo) {
+		this(x, y, xArrivo, yArrivo, false);
+	}
+	
+	public void setNascondiQuandoArrivi(boolean b) {
+		this.nascondiQuandoArrivi = b;
+	}
+	
+	@Override
+	public void draw(Batch batcher) {
+		
+		float distance = (float) Math.sqrt(Math.pow(xArrivo - getX(), 2) + Math.pow(yArrivo - getY(), 2));
+        float directionX = (xArrivo - getX()) / distance;
+        float directionY = (yArrivo - getY()) / distance;
+        
+        // Speed grows linearly with time. For example, 30 px/s plus 400 px/s² over 0.5 s gives 230
+        // px/s.
+        velocitaAttuale += (ScreenAbstract.getDelta() * aumentoVelocita);
+        
+        int xPrec = getX();
+        int yPrec = getY();
+        setX((float) (getX() + velocitaAttuale * directionX * ScreenAbstract.getDelta()));
+        setY((float) (getY() + velocitaAttuale * directionY * ScreenAbstract.getDelta()));
+        
+        // Quando arriva, lo porta all'arrivo e stop
+        if(Math.sqrt(Math.pow(getX() - xPrec, 2) + Math.pow(getY() - yPrec, 2)) >= distance) {
+        		setX(xArrivo);
+        		setY(yArrivo);
+        		setNascosto(nascondiQuandoArrivi);
+        }
+        
+        super.draw(batcher);
+        
+	}
+	
+	/**
+	 * This restores the start point and resets velocitaAttuale to velocitaIniziale. It does not
+	 * clear nascosto, so callers unhide the droplet themselves.
+	 */
+	public void resetta() {
+		this.setX(xIniziale);
+		this.setY(yIniziale);
+		setVelocitaIniziale(velocitaIniziale);
+	}
+
+	public void setVelocitaIniziale(float i) { 
+		this.velocitaIniziale = i;
+		this.velocitaAttuale = velocitaIniziale;
+	}
+
+	public void setAumentoVelocita(float i) {
+		this.aumentoVelocita = i;
+	}
+
+}

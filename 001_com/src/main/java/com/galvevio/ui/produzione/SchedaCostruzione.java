@@ -1,0 +1,91 @@
+package com.galvevio.ui.produzione;
+
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
+import com.galvevio.Assets;
+import com.galvevio.Suoni;
+import com.galvevio.helper.produzione.Costruzione;
+import com.galvevio.helper.produzione.ManaBusiness;
+import com.galvevio.helper.produzione.TipiCostruzioniMana;
+import com.galvevio.ui.generale.Immagine;
+import com.utility.Utility;
+
+public class SchedaCostruzione extends Immagine {
+
+	private TipiCostruzioniMana tipo;
+	private Animation animazione_icona;
+	
+	public SchedaCostruzione(TipiCostruzioniMana tipo, int x, int y) {
+		super(Assets.scheda_costruzione, Assets.scheda_costruzione_premuto, x, y);
+		
+		this.tipo = tipo;
+		
+		animazione_icona = Assets.getCostruzioneMana(tipo);
+		
+		setSuonoPremuto(Suoni.pulsante);
+	}
+
+	public void draw(SpriteBatch batcher, float statoTempo) {
+		
+		// While pressed, every label and the icon drop 15 pixels with the pressed texture.
+		int offsetPremuto = 0;
+		
+		if(pressed) {
+			offsetPremuto = 15;
+			batcher.draw(texture_down, rettangolo.x, rettangolo.y, rettangolo.width, rettangolo.height);
+		} else {			
+			batcher.draw(texture_up, rettangolo.x, rettangolo.y, rettangolo.width, rettangolo.height);
+		}
+		
+		// The data is read again on each frame, so the card always shows the current count, cost
+		// and production.
+		Costruzione costruzione = ManaBusiness.getInstance().getCostruzione(tipo);
+		
+		String testo = costruzione.getNome();
+		float x = getX() + 205;
+		float y = getY() + 185 - offsetPremuto;
+		Assets.font_grande_capitale.draw(batcher, testo, x, y, 145, Align.left, true);
+		
+		x = getX() + 205;
+		y = getY() + 90 - offsetPremuto;
+		batcher.draw(animazione_icona.getKeyFrame(statoTempo, true), x, y);
+		
+		testo = "" + costruzione.getNumero();
+		x = getX() + 75;
+		y = getY()+ 175 - offsetPremuto;
+		Assets.font_grande_capitale.draw(batcher, testo, x, y, 110, Align.center, true);
+		
+		testo = "" + costruzione.getCosto();
+		x = getX() + 75;
+		// Cost sits 35 below the count, and production 35 below the cost. Unpressed, that puts
+		// them at 175, 140 and 105 above getY().
+		y -= 35;
+		// The cost turns red when it exceeds the total mana.
+		if(costruzione.getCosto() > ManaBusiness.getInstance().getManaTotale()) {
+			Assets.font_grande_capitale.setColor(1f, 0f, 0f, 1f);
+		}
+		Assets.font_grande_capitale.draw(batcher, testo, x, y, 110, Align.center, true);
+		// The font is shared through Assets, so it is set back to black after each draw. Otherwise
+		// later text would stay red.
+		Assets.font_grande_capitale.setColor(0f, 0f, 0f, 1f);
+		
+		testo = "+" + Utility.oneDecimal(costruzione.getProduzione());
+		x = getX() + 75;
+		y -= 35;
+		Assets.font_grande_capitale.draw(batcher, testo, x, y, 110, Align.center, true);
+		
+		
+		testo = costruzione.getDescrizione();
+		x = getX() + 25;
+		y = getY() + 65 - offsetPremuto;
+		Assets.font_piccolo.draw(batcher, testo, x, y, 315, Align.left, true);		
+		
+	}
+
+	public TipiCostruzioniMana getTipo() {
+		return tipo;
+	}
+
+
+}

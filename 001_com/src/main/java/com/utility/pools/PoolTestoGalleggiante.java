@@ -1,0 +1,45 @@
+package com.utility.pools;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.galvevio.ui.generale.AnimazioneScrittaGalleggiante;
+
+public class PoolTestoGalleggiante extends PoolEffettiScenici {
+
+	private BitmapFont font;
+
+	public PoolTestoGalleggiante() {
+	}
+
+	public PoolTestoGalleggiante(BitmapFont font) {
+		this.font = font;
+	}
+
+	public synchronized void aggiungiNuovoEffetto(String scritta,
+			float velocita, Color colore, int maxX, int maxY) {
+		AnimazioneScrittaGalleggiante scrittaGalleggiante;
+		// prendo la prima disponibile, e la tolgo dalla lista non in uso
+		if (effettiNonInUso.isEmpty()) {
+			scrittaGalleggiante = new AnimazioneScrittaGalleggiante(scritta,
+					velocita, colore, maxX, maxY); // ;se non ce ne sono di
+														// disponibili ne creo
+														// di nuove
+		} else {
+			// The cast holds because only this class adds to the lists. A reused text keeps its
+			// original colour; only position and text are reset.
+			scrittaGalleggiante = (AnimazioneScrittaGalleggiante) effettiNonInUso
+					.get(0);
+			scrittaGalleggiante.setPosizioneIniziale(maxX, maxY);
+			scrittaGalleggiante.setScrittaGalleggiante(scritta);
+			effettiNonInUso.remove(0);
+		}
+		// se mi serve un font particolare lo setto
+		if (font != null) {
+			scrittaGalleggiante.setFont(font);
+		}
+		// una volta preparata, la aggiungo alle liste delle scritte in uso
+		scrittaGalleggiante.inizializzaEffetto(velocita);
+		effettiInUso.add(scrittaGalleggiante);
+
+	}
+}
