@@ -257,6 +257,7 @@ public class GalveVio extends Game {
 		screenNegozioPotenziamenti = new ScreenNegozioPotenziamenti(gioco);
 		screenClassificaNegozio = new ScreenClassificaNegozio(gioco);
 		screenMessaggi = new ScreenMessaggi(gioco);
+		screenMinigioco = new ScreenMinigioco(gioco);
 		
 		screenPersonalizzazionePG = new ScreenPersonalizzazionePG(gioco); 
 	}

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.I18NBundle;
 import com.galvevio.Assets;
 import com.galvevio.Impostazioni;
@@ -169,27 +170,27 @@ public class PersonalizzazioneBusiness {
     /**
      * Animations are looked up by slot and by the worn constant's name.
      */
-    public HashMap<StatoPersonaggio, HashMap<Direzioni, Animation>> getAnimazioneCapelli() {
+    public HashMap<StatoPersonaggio, HashMap<Direzioni, Animation<TextureRegion>>> getAnimazioneCapelli() {
         return Assets.getAnimazioneTipoPersonalizzazione(CategoriaPersonalizzazione.CAPELLI, capelliCorrenti.toString());
     }
 
-    public HashMap<StatoPersonaggio, HashMap<Direzioni, Animation>> getAnimazioneAccessori() {
+    public HashMap<StatoPersonaggio, HashMap<Direzioni, Animation<TextureRegion>>> getAnimazioneAccessori() {
         return Assets.getAnimazioneTipoPersonalizzazione(CategoriaPersonalizzazione.ACCESSORI, accessorioCorrente.toString());
     }
 
-    public HashMap<StatoPersonaggio, HashMap<Direzioni, Animation>> getAnimazioneScarpe() {
+    public HashMap<StatoPersonaggio, HashMap<Direzioni, Animation<TextureRegion>>> getAnimazioneScarpe() {
         return Assets.getAnimazioneTipoPersonalizzazione(CategoriaPersonalizzazione.SCARPE, scarpeCorrenti.toString());
     }
 
-    public HashMap<StatoPersonaggio, HashMap<Direzioni, Animation>> getAnimazionePantaloni() {
+    public HashMap<StatoPersonaggio, HashMap<Direzioni, Animation<TextureRegion>>> getAnimazionePantaloni() {
         return Assets.getAnimazioneTipoPersonalizzazione(CategoriaPersonalizzazione.PANTALONI, pantaloniCorrenti.toString());
     }
 
-    public HashMap<StatoPersonaggio, HashMap<Direzioni, Animation>> getAnimazioneVesti() {
+    public HashMap<StatoPersonaggio, HashMap<Direzioni, Animation<TextureRegion>>> getAnimazioneVesti() {
         return Assets.getAnimazioneTipoPersonalizzazione(CategoriaPersonalizzazione.VESTI, vesteCorrente.toString());
     }
 
-    public HashMap<StatoPersonaggio, HashMap<Direzioni, Animation>> getAnimazioneSkin() {
+    public HashMap<StatoPersonaggio, HashMap<Direzioni, Animation<TextureRegion>>> getAnimazioneSkin() {
         return Assets.getAnimazioneTipoPersonalizzazione(CategoriaPersonalizzazione.SKIN, skinCorrente.toString());
     }
 

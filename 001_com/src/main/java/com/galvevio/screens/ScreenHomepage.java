@@ -3,6 +3,7 @@ package com.galvevio.screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galvevio.Assets;
 import com.galvevio.GalveVio;
 import com.galvevio.helper.tempo.Stagioni;
@@ -50,7 +51,7 @@ public class ScreenHomepage extends ScreenAbstract {
         batch.begin();
 
         // ***** disegno lo sfondo
-        Animation sfondo = Assets.sfondi_produzione.get(stagione);
+        Animation<TextureRegion> sfondo = Assets.sfondi_produzione.get(stagione);
         batch.draw(sfondo.getKeyFrame(getStatoTempo(), true), 0, 0);
 
         batch.end();

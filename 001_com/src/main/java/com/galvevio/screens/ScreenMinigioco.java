@@ -50,6 +50,7 @@ public class ScreenMinigioco extends ScreenAbstract {
 		private ArrayList<GemmaMana> gemme;
 		// Piccola variabile per sapere il tempo passato dall'ultima generazione di una gemma
 		private float tempoPrecGemma;
+		private float tempoPrecOstacolo;
 		// Tempo prima della generazione della prossima gemma. Viene randomizzato
 		private float tempoProssimaGemma;
 		// Tempo prima della generazione del prossimo ostacolo. Viene randomizzato

@@ -63,6 +63,7 @@ public class UiManager {
 		categoriaComprabiliNegozio = new UiNegozioCategoriaComprabili();
 		potenziamentiNegozio = new UiNegozioPotenziamenti();
 		personalizzazionePG = new UiPersonalizzazionePG();
+		minigioco = new UiMinigioco();
 
 		// preparazione UI
 		homepage.crea();
@@ -73,6 +74,7 @@ public class UiManager {
 		categorieComprabiliNegozio.crea();
 		categoriaComprabiliNegozio.crea();
 		potenziamentiNegozio.crea();
+		minigioco.crea();
 
 		// ui di partenza
 		UIcorrente = produzioneMana;

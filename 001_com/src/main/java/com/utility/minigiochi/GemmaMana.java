@@ -2,7 +2,7 @@ package com.utility.minigiochi;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.galvevio.Assets;
 import com.galvevio.ui.generale.Animazione;
 
@@ -16,7 +16,7 @@ public class GemmaMana extends Animazione {
 	}
 
 	@Override
-	public void draw(SpriteBatch batcher, float stateTime) {
+	public void draw(Batch batcher, float stateTime) {
 		batcher.draw(animazione_up.getKeyFrame(stateTime, true),
 				rettangolo.x, rettangolo.y,
 				getWidth(), getHeight());

@@ -15,9 +15,9 @@ public class PgMinigioco extends Animazione {
 	private float yRealePG = getY();
 	private float posizioneTerreno;
 	
-	private Animation animazione_pg_salto;
+	private Animation<TextureRegion> animazione_pg_salto;
 
-	public PgMinigioco(Animation animazione_pg, Animation animazione_pg_salto, int x, int y) {
+	public PgMinigioco(Animation<TextureRegion> animazione_pg, Animation<TextureRegion> animazione_pg_salto, int x, int y) {
 		super(animazione_pg, animazione_pg, x, y);
 		posizioneTerreno = y; // da dove parte non è in aria
 		this.animazione_pg_salto = animazione_pg_salto;

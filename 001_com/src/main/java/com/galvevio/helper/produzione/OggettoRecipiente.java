@@ -1,6 +1,7 @@
 package com.galvevio.helper.produzione;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.galvevio.Assets;
 import com.galvevio.helper.negozio.Coordinate;
@@ -8,7 +9,7 @@ import com.galvevio.helper.negozio.oggetti.Oggetto;
 
 public class OggettoRecipiente extends Oggetto{
 	
-	private Animation animazione;
+	private Animation<TextureRegion> animazione;
 	
 	public OggettoRecipiente(int x, int y) {
 		super(x, y);

@@ -2,6 +2,7 @@ package com.galvevio.ui.generale;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
@@ -13,8 +14,8 @@ import com.galvevio.Assets;
  * down or up animation depending on isPressed and can show wrapped, centred text.
  */
 public class Animazione {
-	protected Animation animazione_up;
-	protected Animation animazione_down;
+	protected Animation<TextureRegion> animazione_up;
+	protected Animation<TextureRegion> animazione_down;
 	protected String testo;
 	protected Rectangle rettangolo;
 	/**
@@ -38,12 +39,12 @@ public class Animazione {
 	 * @param x intero della posizione in direzione width
 	 * @param y intero della posizione in direzione height
 	 */
-	public Animazione(Animation animazione_up, Animation animazione_down, int x, int y){
+	public Animazione(Animation<TextureRegion> animazione_up, Animation<TextureRegion> animazione_down, int x, int y){
 		this("", animazione_up,animazione_down,x,y);
 	}
 
 	
-	public Animazione(String testo, Animation animazione_up, Animation animazione_down, int x, int y) {
+	public Animazione(String testo, Animation<TextureRegion> animazione_up, Animation<TextureRegion> animazione_down, int x, int y) {
 		this.animazione_up = animazione_up;
 		this.animazione_down = animazione_down;
 		this.testo = testo;
@@ -121,22 +122,22 @@ public class Animazione {
 	}
 
 
-	public Animation getAnimazione_up() {
+	public Animation<TextureRegion> getAnimazione_up() {
 		return animazione_up;
 	}
 
 
-	public void setAnimazione_up(Animation animazione_up) {
+	public void setAnimazione_up(Animation<TextureRegion> animazione_up) {
 		this.animazione_up = animazione_up;
 	}
 
 
-	public Animation getAnimazione_down() {
+	public Animation<TextureRegion> getAnimazione_down() {
 		return animazione_down;
 	}
 
 
-	public void setAnimazione_down(Animation animazione_down) {
+	public void setAnimazione_down(Animation<TextureRegion> animazione_down) {
 		this.animazione_down = animazione_down;
 	}
 	public void setOneTimeAnimation() {

@@ -1,6 +1,7 @@
 package com.galvevio.ui.generale;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.galvevio.screens.ScreenAbstract;
 
@@ -14,7 +15,7 @@ public class EffettoScenico extends Animazione {
 	protected float vita;
 	
 	
-	public EffettoScenico(Animation animazione, float secondi, int x, int y) {
+	public EffettoScenico(Animation<TextureRegion> animazione, float secondi, int x, int y) {
 		super(animazione, animazione, x, y);
 		inizializzaEffetto(secondi);
 	}

@@ -39,7 +39,7 @@ public class SchedaPersonalizzazionePG extends Immagine {
 		this.nomeTipo = nomeTipoInterno;
 		// The icon is frame 0 of the IDLE animation facing SO. The casts assume a map of state to
 		// a map of direction to Animation.
-		Animation animazione_icona = (Animation) ((HashMap) Assets.getAnimazioneTipoPersonalizzazione(categoria, nomeTipoInterno).get(StatoPersonaggio.IDLE)).get(Direzioni.SO);
+		Animation<TextureRegion> animazione_icona = (Animation) ((HashMap) Assets.getAnimazioneTipoPersonalizzazione(categoria, nomeTipoInterno).get(StatoPersonaggio.IDLE)).get(Direzioni.SO);
 		this.tex_icona = animazione_icona.getKeyFrame(0, true);
 		
 		/**

@@ -31,13 +31,13 @@ public class AnimazioneOggetto {
 	 * @uml.property  name="animazioneCorrente"
 	 * @uml.associationEnd  
 	 */
-	protected Animation animCorrente;
+	protected Animation<TextureRegion> animCorrente;
 
 	/**
 	 * @uml.property  name="tipoAnimazioneCorrente"
 	 * @uml.associationEnd  qualifier="direzione:com.galvevio.helper.negozio.Direzioni com.badlogic.gdx.graphics.g2d.Animation"
 	 */
-	protected HashMap<Direzioni, Animation> tipoAnimazioneCorrente;
+	protected HashMap<Direzioni, Animation<TextureRegion>> tipoAnimazioneCorrente;
 	
 	/**
 	 * @uml.property  name="direzione"
@@ -69,7 +69,7 @@ public class AnimazioneOggetto {
 	 * @uml.property  name="tipi_animazioni"
 	 * @uml.associationEnd  qualifier="statoOggetto:com.galvevio.helper.negozio.oggetti.StatoOggetto java.util.HashMap"
 	 */
-	protected HashMap<StatoOggetto, HashMap<Direzioni, Animation>> tipiAnimazioni;
+	protected HashMap<StatoOggetto, HashMap<Direzioni, Animation<TextureRegion>>> tipiAnimazioni;
 
 	/**
 	 * usata per disegnare una scritta sopra il disegno dell'oggetto.
@@ -96,7 +96,7 @@ public class AnimazioneOggetto {
 	 */
 	public AnimazioneOggetto() {
 		// Uses the OGGETTO texture with the default 4 frames per direction.
-		tipiAnimazioni = new HashMap<StatoOggetto, HashMap<Direzioni, Animation>>();
+		tipiAnimazioni = new HashMap<StatoOggetto, HashMap<Direzioni, Animation<TextureRegion>>>();
 		Texture texture = Assets.getOggetto(TipiTile.OGGETTO);
 		caricaAnimazioni(texture);
 		this.da_posizionare = false;
@@ -109,7 +109,7 @@ public class AnimazioneOggetto {
 	 */
 	public AnimazioneOggetto(TipiTile tipo) {
 		this.tipo = tipo;
-		tipiAnimazioni = new HashMap<StatoOggetto, HashMap<Direzioni, Animation>>();
+		tipiAnimazioni = new HashMap<StatoOggetto, HashMap<Direzioni, Animation<TextureRegion>>>();
 		// Every type except PG has a single-frame sheet.
 		if (oggettoStatico(tipo)) {
 			frameAnimazione = 1;
@@ -138,7 +138,7 @@ public class AnimazioneOggetto {
 		TextureRegion temp[][] = TextureRegion.split(img, img.getWidth() / frameAnimazione, img.getHeight() / 4);
 
 		TextureRegion regions[] = new TextureRegion[frameAnimazione];
-		HashMap<Direzioni, Animation> hashmap = new HashMap<Direzioni, Animation>();
+		HashMap<Direzioni, Animation<TextureRegion>> hashmap = new HashMap<Direzioni, Animation<TextureRegion>>();
 
 		int i = 0;
 		// tutte le direzioni iniziano sempre da 0/1
@@ -148,12 +148,12 @@ public class AnimazioneOggetto {
 				frames[j] = temp[i][j];
 			}
 			// 0.2 time units per frame, so a 4-frame loop lasts 0.8.
-			Animation animazione = new Animation(0.2f, frames);
+			Animation<TextureRegion> animazione = new Animation(0.2f, frames);
 			hashmap.put(direzione, animazione);
 			i++;
 		}
 		// Only IDLE is ever filled, with a copy of the local map.
-		tipiAnimazioni.put(StatoOggetto.IDLE, new HashMap<Direzioni, Animation>(hashmap));
+		tipiAnimazioni.put(StatoOggetto.IDLE, new HashMap<Direzioni, Animation<TextureRegion>>(hashmap));
 	}
 
 	public void cambiaAnimazione(Direzioni direzione, StatoOggetto stato) {

@@ -1,6 +1,7 @@
 package com.galvevio.ui.negozio;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.galvevio.helper.negozio.Coordinate;
 import com.galvevio.helper.negozio.Direzioni;
@@ -27,7 +28,7 @@ public class AnimazionePersonaggio extends AnimazioneOggetto {
 	 * @uml.property  name="tipiAnimazioniSkin"
 	 * @uml.associationEnd  qualifier="statoPers:com.galvevio.helper.negozio.personaggi.StatoPersonaggio java.util.HashMap"
 	 */
-	protected transient HashMap<StatoPersonaggio, HashMap<Direzioni, Animation>> tipiAnimazioniSkin;
+	protected transient HashMap<StatoPersonaggio, HashMap<Direzioni, Animation<TextureRegion>>> tipiAnimazioniSkin;
 
 	/**
 	 * @uml.property  name="num_tipi_animazione"
@@ -43,12 +44,12 @@ public class AnimazionePersonaggio extends AnimazioneOggetto {
 	/**
 	 * @param animazioniPersonaggio
 	 */
-	public AnimazionePersonaggio(HashMap<StatoPersonaggio, HashMap<Direzioni, Animation>> animazioniPersonaggio) {
+	public AnimazionePersonaggio(HashMap<StatoPersonaggio, HashMap<Direzioni, Animation<TextureRegion>>> animazioniPersonaggio) {
 		// Starts at tile (1,1) until the first draw supplies a position.
 		this.posizione = new Coordinate(0, 0);
 		this.posizione.y = 1;
 		this.posizione.x = 1;
-		tipiAnimazioniSkin = new HashMap<StatoPersonaggio, HashMap<Direzioni, Animation>>();
+		tipiAnimazioniSkin = new HashMap<StatoPersonaggio, HashMap<Direzioni, Animation<TextureRegion>>>();
 		// Keeps the caller's map itself, so later changes to it show here.
 		this.tipiAnimazioniSkin = animazioniPersonaggio;
 	}

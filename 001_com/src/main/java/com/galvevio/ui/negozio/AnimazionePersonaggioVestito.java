@@ -3,6 +3,7 @@ package com.galvevio.ui.negozio;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.galvevio.Assets;
 import com.galvevio.helper.negozio.Coordinate;
@@ -29,22 +30,22 @@ public class AnimazionePersonaggioVestito extends AnimazionePersonaggio {
 	 * @uml.property  name="tipiAnimazioniVesti"
 	 * @uml.associationEnd  qualifier="stato:com.galvevio.helper.negozio.personaggi.StatoPersonaggio java.util.HashMap"
 	 */
-	protected transient HashMap<StatoPersonaggio, HashMap<Direzioni, Animation>> tipiAnimazioniVesti;
+	protected transient HashMap<StatoPersonaggio, HashMap<Direzioni, Animation<TextureRegion>>> tipiAnimazioniVesti;
 	/**
 	 * @uml.property  name="tipiAnimazioniPantaloni"
 	 * @uml.associationEnd  qualifier="stato:com.galvevio.helper.negozio.personaggi.StatoPersonaggio java.util.HashMap"
 	 */
-	protected transient HashMap<StatoPersonaggio, HashMap<Direzioni, Animation>> tipiAnimazioniPantaloni;
+	protected transient HashMap<StatoPersonaggio, HashMap<Direzioni, Animation<TextureRegion>>> tipiAnimazioniPantaloni;
 	/**
 	 * @uml.property  name="tipiAnimazioniScarpe"
 	 * @uml.associationEnd  qualifier="stato:com.galvevio.helper.negozio.personaggi.StatoPersonaggio java.util.HashMap"
 	 */
-	protected transient HashMap<StatoPersonaggio, HashMap<Direzioni, Animation>> tipiAnimazioniScarpe;
+	protected transient HashMap<StatoPersonaggio, HashMap<Direzioni, Animation<TextureRegion>>> tipiAnimazioniScarpe;
 	/**
 	 * @uml.property  name="tipiAnimazioniAccessori"
 	 * @uml.associationEnd  qualifier="stato:com.galvevio.helper.negozio.personaggi.StatoPersonaggio java.util.HashMap"
 	 */
-	protected transient HashMap<StatoPersonaggio, HashMap<Direzioni, Animation>> tipiAnimazioniAccessori;
+	protected transient HashMap<StatoPersonaggio, HashMap<Direzioni, Animation<TextureRegion>>> tipiAnimazioniAccessori;
 
 	/**
 	 * Must stay above the colour fields: initialisers run in order, so rand has to exist before
@@ -76,7 +77,7 @@ public class AnimazionePersonaggioVestito extends AnimazionePersonaggio {
 	 * @uml.property  name="tipiAnimazioniCapelli"
 	 * @uml.associationEnd  qualifier="statoPers:com.galvevio.helper.negozio.personaggi.StatoPersonaggio java.util.HashMap"
 	 */
-	protected transient HashMap<StatoPersonaggio, HashMap<Direzioni, Animation>> tipiAnimazioniCapelli;
+	protected transient HashMap<StatoPersonaggio, HashMap<Direzioni, Animation<TextureRegion>>> tipiAnimazioniCapelli;
 
 	/**
 	 * @uml.property  name="umore"
@@ -173,27 +174,27 @@ public class AnimazionePersonaggioVestito extends AnimazionePersonaggio {
 		// could see it changed by the setColor calls below.
 		Color c = new Color(batch.getColor());
 		// PANTALONI
-		Animation animPantaloni = tipiAnimazioniPantaloni.get(statoPersonaggio).get(direzione);
+		Animation<TextureRegion> animPantaloni = tipiAnimazioniPantaloni.get(statoPersonaggio).get(direzione);
 		batch.setColor(this.colorePantaloni);
 		batch.draw(animPantaloni.getKeyFrame(tempo, true), Coordinate.isoX(posizione), Coordinate.isoY(posizione));
 
 		// SCARPE
-		Animation animScarpe = tipiAnimazioniScarpe.get(statoPersonaggio).get(direzione);
+		Animation<TextureRegion> animScarpe = tipiAnimazioniScarpe.get(statoPersonaggio).get(direzione);
 		batch.setColor(this.coloreScarpe);
 		batch.draw(animScarpe.getKeyFrame(tempo, true), Coordinate.isoX(posizione), Coordinate.isoY(posizione));
 
 		// VESTI
-		Animation animVeste = tipiAnimazioniVesti.get(statoPersonaggio).get(direzione);
+		Animation<TextureRegion> animVeste = tipiAnimazioniVesti.get(statoPersonaggio).get(direzione);
 		batch.setColor(this.coloreVeste);
 		batch.draw(animVeste.getKeyFrame(tempo, true), Coordinate.isoX(posizione), Coordinate.isoY(posizione));
 
 		// CAPELLI
-		Animation animCapelli = tipiAnimazioniCapelli.get(statoPersonaggio).get(direzione);
+		Animation<TextureRegion> animCapelli = tipiAnimazioniCapelli.get(statoPersonaggio).get(direzione);
 		batch.setColor(this.coloreCapelli);
 		batch.draw(animCapelli.getKeyFrame(tempo, true), Coordinate.isoX(posizione), Coordinate.isoY(posizione));
 
 		// ACCESSORI
-		Animation animAccessori = tipiAnimazioniAccessori.get(statoPersonaggio).get(direzione);
+		Animation<TextureRegion> animAccessori = tipiAnimazioniAccessori.get(statoPersonaggio).get(direzione);
 		// coloreAccessori defaults to WHITE, which leaves the accessory texture untinted.
 		batch.setColor(this.coloreAccessori);
 		batch.draw(animAccessori.getKeyFrame(tempo, true), Coordinate.isoX(posizione), Coordinate.isoY(posizione));
@@ -207,27 +208,27 @@ public class AnimazionePersonaggioVestito extends AnimazionePersonaggio {
 	 * direction drawn.
 	 */
 	public void setTipiAnimazioniAccessori(
-			HashMap<StatoPersonaggio, HashMap<Direzioni, Animation>> tipiAnimazioniAccessori) {
+			HashMap<StatoPersonaggio, HashMap<Direzioni, Animation<TextureRegion>>> tipiAnimazioniAccessori) {
 		this.tipiAnimazioniAccessori = tipiAnimazioniAccessori;
 	}
 
-	public void setTipiAnimazioniCapelli(HashMap<StatoPersonaggio, HashMap<Direzioni, Animation>> tipiAnimazioniCapelli) {
+	public void setTipiAnimazioniCapelli(HashMap<StatoPersonaggio, HashMap<Direzioni, Animation<TextureRegion>>> tipiAnimazioniCapelli) {
 		this.tipiAnimazioniCapelli = tipiAnimazioniCapelli;
 	}
 
-	public void setTipiAnimazioniVesti(HashMap<StatoPersonaggio, HashMap<Direzioni, Animation>> tipiAnimazioniVesti) {
+	public void setTipiAnimazioniVesti(HashMap<StatoPersonaggio, HashMap<Direzioni, Animation<TextureRegion>>> tipiAnimazioniVesti) {
 		this.tipiAnimazioniVesti = tipiAnimazioniVesti;
 	}
 
-	public void setTipiAnimazioniPantaloni(HashMap<StatoPersonaggio, HashMap<Direzioni, Animation>> tipiAnimazioniPantaloni) {
+	public void setTipiAnimazioniPantaloni(HashMap<StatoPersonaggio, HashMap<Direzioni, Animation<TextureRegion>>> tipiAnimazioniPantaloni) {
 		this.tipiAnimazioniPantaloni = tipiAnimazioniPantaloni;
 	}
 
-	public void setTipiAnimazioniScarpe(HashMap<StatoPersonaggio, HashMap<Direzioni, Animation>> tipiAnimazioniScarpe) {
+	public void setTipiAnimazioniScarpe(HashMap<StatoPersonaggio, HashMap<Direzioni, Animation<TextureRegion>>> tipiAnimazioniScarpe) {
 		this.tipiAnimazioniScarpe = tipiAnimazioniScarpe;
 	}
 
-	public void setTipiAnimazioniSkin(HashMap<StatoPersonaggio, HashMap<Direzioni, Animation>> tipiAnimazioniSkin) {
+	public void setTipiAnimazioniSkin(HashMap<StatoPersonaggio, HashMap<Direzioni, Animation<TextureRegion>>> tipiAnimazioniSkin) {
 		this.tipiAnimazioniSkin = tipiAnimazioniSkin;
 	}
 

@@ -14,8 +14,8 @@ import com.galvevio.helper.negozio.oggetti.StatoOggetto;
  */
 public class AnimazioneUscita extends AnimazioneOggetto {
 	
-	private transient Animation animazioneAperta;
-	private transient Animation animazioneChiusa;
+	private transient Animation<TextureRegion> animazioneAperta;
+	private transient Animation<TextureRegion> animazioneChiusa;
 	
 	public AnimazioneUscita(TipiTile tipo) {
 		// The implicit parent constructor runs first and sets stato to IDLE. posizione starts at
@@ -37,7 +37,7 @@ public class AnimazioneUscita extends AnimazioneOggetto {
 	@Override
 	public void draw(Batch batch, float tempo, Coordinate pos) {
 		if (isVisible ) {
-			Animation anim = animazioneChiusa;
+			Animation<TextureRegion> anim = animazioneChiusa;
 			// Only IN_USO shows the open frame. Every other stato shows the closed one.
 			if (stato == StatoOggetto.IN_USO) {
 				anim = animazioneAperta;

@@ -2,6 +2,7 @@ package com.galvevio.ui.negozio;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Align;
 import com.galvevio.Assets;
@@ -24,7 +25,7 @@ import java.util.Locale;
 public class SchedaComprabile extends Immagine {
 	
 	private TipiTile tipo;
-	private Animation animazione_icona;
+	private Animation<TextureRegion> animazione_icona;
 	private Comprabile comprabile;
 	private CategorieComprabili categoria;
 
@@ -162,7 +163,7 @@ public class SchedaComprabile extends Immagine {
 
 	}
 
-	public Animation getAnimazioneIcona() {
+	public Animation<TextureRegion> getAnimazioneIcona() {
 		return animazione_icona;
 	}
 

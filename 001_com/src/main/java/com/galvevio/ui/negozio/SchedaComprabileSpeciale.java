@@ -2,6 +2,7 @@ package com.galvevio.ui.negozio;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Align;
 import com.galvevio.Assets;
@@ -19,7 +20,7 @@ import com.galvevio.helper.produzione.ManaBusiness;
 public class SchedaComprabileSpeciale extends SchedaComprabile {
 
 	private TipiTile tipo;
-	private Animation animazione_icona;
+	private Animation<TextureRegion> animazione_icona;
 	private Comprabile comprabile;
 	private CategorieComprabili categoria;
 
@@ -118,7 +119,7 @@ public class SchedaComprabileSpeciale extends SchedaComprabile {
 	}
 
 	@Override
-	public Animation getAnimazioneIcona() {
+	public Animation<TextureRegion> getAnimazioneIcona() {
 		return animazione_icona;
 	}
 

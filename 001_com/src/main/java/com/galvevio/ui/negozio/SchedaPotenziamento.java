@@ -2,6 +2,7 @@ package com.galvevio.ui.negozio;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Align;
 import com.galvevio.Assets;
@@ -19,7 +20,7 @@ import com.galvevio.ui.generale.Immagine;
  */
 public class SchedaPotenziamento extends Immagine {
 
-	private Animation animazione_icona;
+	private Animation<TextureRegion> animazione_icona;
 	private TipiPotenziamentoNegozio tipo;
 	
 	public SchedaPotenziamento(TipiPotenziamentoNegozio tipo, int x, int y) {

@@ -1,6 +1,7 @@
 package com.galvevio.ui.produzione;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Align;
 import com.galvevio.Assets;
@@ -14,7 +15,7 @@ import com.utility.Utility;
 public class SchedaCostruzione extends Immagine {
 
 	private TipiCostruzioniMana tipo;
-	private Animation animazione_icona;
+	private Animation<TextureRegion> animazione_icona;
 	
 	public SchedaCostruzione(TipiCostruzioniMana tipo, int x, int y) {
 		super(Assets.scheda_costruzione, Assets.scheda_costruzione_premuto, x, y);

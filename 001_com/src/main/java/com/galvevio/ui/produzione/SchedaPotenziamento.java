@@ -2,6 +2,7 @@ package com.galvevio.ui.produzione;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Align;
 import com.galvevio.Assets;
@@ -19,7 +20,7 @@ import com.galvevio.ui.generale.Immagine;
 public class SchedaPotenziamento extends Immagine {
 
 	protected TipiPotenziamentoMana tipo;
-	protected Animation animazione_icona;
+	protected Animation<TextureRegion> animazione_icona;
 	
 	public SchedaPotenziamento(TipiPotenziamentoMana tipo, int x, int y) {
 		super(Assets.scheda_potenziamento, Assets.scheda_potenziamento_premuto, x, y);
@@ -106,7 +107,7 @@ public class SchedaPotenziamento extends Immagine {
 	/**
 	 * An icon set here is replaced on the next draw if the upgrade is at max level.
 	 */
-	public void setIcona(Animation icona) {
+	public void setIcona(Animation<TextureRegion> icona) {
 		this.animazione_icona = icona;
 	}
 	

@@ -2,6 +2,7 @@ package com.galvevio.helper.negozio.personaggi;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.galvevio.Assets;
 import com.galvevio.helper.negozio.Coordinate;
@@ -29,7 +30,7 @@ public class Personaggio extends OggettoUsabile {
 	 * - l'animazione del pg
 	 * - l'AI del pg
 	 */
-	protected HashMap<StatoPersonaggio, HashMap<Direzioni, Animation>> texturePersonaggio;
+	protected HashMap<StatoPersonaggio, HashMap<Direzioni, Animation<TextureRegion>>> texturePersonaggio;
 	protected AnimazionePersonaggio animazione;
 	protected AI ai;
 	private boolean dentroNegozio;

@@ -1,0 +1,18 @@
+package com.galvevio.android.shadows;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Stand-in for the device's answer to libGDX's GL check under Robolectric: a shadow of libGDX's
+ * AndroidGraphics whose checkGL20() answers true, as a device with OpenGL ES 2.0 would, since
+ * Robolectric has no native EGL driver.
+ */
+@Implements(className = "com.badlogic.gdx.backends.android.AndroidGraphics", isInAndroidSdk = false)
+public class ShadowAndroidGraphics {
+
+	@Implementation
+	protected boolean checkGL20() {
+		return true;
+	}
+}
