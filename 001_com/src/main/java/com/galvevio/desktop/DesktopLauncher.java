@@ -21,7 +21,7 @@ public class DesktopLauncher {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("GalveVio");
 		config.setWindowedMode(360, 640);
-		new Lwjgl3Application(new GalveVio(inizializzaCallbacks()), config) {
+		new Lwjgl3Application(new GalveVio(callbackDesktop()), config) {
 			@Override
 			public Lwjgl3Input createInput(Lwjgl3Window window) {
 				return new DefaultLwjgl3Input(window) {
@@ -49,7 +49,7 @@ public class DesktopLauncher {
 		};
 	}
 
-	static GalveVio.Callback inizializzaCallbacks() {
+	public static GalveVio.Callback callbackDesktop() {
 		return new GalveVio.Callback() {
 			@Override
 			public void mostraAd() {

@@ -194,7 +194,7 @@ public class SchedaPersonalizzazionePG extends Immagine {
 		/**
 		 * uso il colore se esiste ed è coloratura della categoria e non del singolo dettaglio
 		 */
-		Color temp = batcher.getColor();
+		Color temp = batcher.getColor().cpy();
 		if (tipoColorabile) {
 			batcher.setColor(PersonalizzazioneBusiness.getInstance().getColoreCategoria(categoria));
 		}

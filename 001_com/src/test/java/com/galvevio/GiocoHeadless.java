@@ -1,0 +1,160 @@
+package com.galvevio;
+
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.doReturn;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.withSettings;
+
+import java.io.File;
+import java.nio.IntBuffer;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.mockito.AdditionalAnswers;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.badlogic.gdx.graphics.GL20;
+
+/**
+ * Starts the real game once per test class, with no display: libGDX's headless backend, GL as a
+ * mock (GUIDE), a 360x640 screen and its Preferences in a temporary folder. Every step that
+ * touches the game runs on the render thread through {@link #esegui}.
+ */
+public class GiocoHeadless {
+
+	public static final int LARGHEZZA = 360, ALTEZZA = 640;
+
+	public static GalveVio gioco;
+	public static HeadlessApplication app;
+	public static File cartellaPreferenze;
+	/** What the player types when the game asks for a text (the shop's name). */
+	public static String testoDaInserire = "Bottega";
+	private static InputProcessor processore;
+
+	/** Starts the game (once) and waits until loading has finished. */
+	public static synchronized void avvia(GalveVio.Callback callback) throws Exception {
+		if (app != null)
+			return;
+		cartellaPreferenze = Files.createTempDirectory("galvevio-prefs").toFile();
+		GL20 gl = mock(GL20.class);
+		doAnswer(i -> { ((IntBuffer) i.getArgument(2)).put(0, 1); return null; })
+			.when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
+		doAnswer(i -> { ((IntBuffer) i.getArgument(2)).put(0, (int) i.getArgument(1) == GL20.GL_LINK_STATUS ? 1 : 0); return null; })
+			.when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
+		doReturn(1).when(gl).glCreateShader(anyInt());
+		doReturn(1).when(gl).glCreateProgram();
+		doReturn(GL20.GL_FRAMEBUFFER_COMPLETE).when(gl).glCheckFramebufferStatus(eq(GL20.GL_FRAMEBUFFER));
+		Gdx.gl = gl;
+		Gdx.gl20 = gl;
+
+		gioco = new GalveVio(callback);
+		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+		config.updatesPerSecond = 60;
+		config.preferencesDirectory = cartellaPreferenze.getAbsolutePath() + File.separator;
+		app = new HeadlessApplication(new ApplicationListener() {
+			@Override
+			public void create() {
+				Graphics originale = Gdx.graphics;
+				Graphics schermo = mock(Graphics.class, withSettings().defaultAnswer(AdditionalAnswers.delegatesTo(originale)));
+				doReturn(LARGHEZZA).when(schermo).getWidth();
+				doReturn(ALTEZZA).when(schermo).getHeight();
+				doReturn(LARGHEZZA).when(schermo).getBackBufferWidth();
+				doReturn(ALTEZZA).when(schermo).getBackBufferHeight();
+				Gdx.graphics = schermo;
+				Gdx.input = new MockInput() {
+					@Override
+					public void setInputProcessor(InputProcessor processor) {
+						processore = processor;
+					}
+					@Override
+					public InputProcessor getInputProcessor() {
+						return processore;
+					}
+					@Override
+					public void getTextInput(TextInputListener listener, String title, String text, String hint) {
+						Gdx.app.postRunnable(() -> listener.input(testoDaInserire));
+					}
+				};
+				gioco.create();
+			}
+			@Override public void resize(int width, int height) { gioco.resize(width, height); }
+			@Override public void render() { gioco.render(); }
+			@Override public void pause() { gioco.pause(); }
+			@Override public void resume() { gioco.resume(); }
+			@Override public void dispose() { gioco.dispose(); }
+		}, config);
+		aspetta(GalveVio::isCaricamentoFinito, 60);
+	}
+
+	/** Waits, for at most the given seconds, until the condition holds; fails otherwise. */
+	public static void aspetta(BooleanSupplier condizione, int secondi) throws InterruptedException {
+		long fine = System.currentTimeMillis() + secondi * 1000L;
+		while (!esegui(() -> condizione.getAsBoolean())) {
+			if (System.currentTimeMillis() > fine)
+				throw new AssertionError("condition not reached within " + secondi + " s");
+			Thread.sleep(20);
+		}
+	}
+
+	/** Runs the code on the render thread, between two frames, and returns its result. */
+	public static <T> T esegui(Callable<T> codice) {
+		CountDownLatch fatto = new CountDownLatch(1);
+		AtomicReference<T> risultato = new AtomicReference<>();
+		AtomicReference<Throwable> errore = new AtomicReference<>();
+		Gdx.app.postRunnable(() -> {
+			try {
+				risultato.set(codice.call());
+			} catch (Throwable t) {
+				errore.set(t);
+			}
+			fatto.countDown();
+		});
+		try {
+			if (!fatto.await(30, TimeUnit.SECONDS))
+				throw new AssertionError("render thread did not answer");
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		if (errore.get() instanceof RuntimeException)
+			throw (RuntimeException) errore.get();
+		if (errore.get() instanceof Error)
+			throw (Error) errore.get();
+		if (errore.get() != null)
+			throw new RuntimeException(errore.get());
+		return risultato.get();
+	}
+
+	public static void esegui(Runnable codice) {
+		esegui(() -> { codice.run(); return null; });
+	}
+
+	/** A tap at (x, y) in the game's 360x640 space (y up), through the screen's input processor. */
+	public static void tocca(int x, int y) {
+		esegui(() -> {
+			InputProcessor input = Gdx.input.getInputProcessor();
+			input.touchDown(x, ALTEZZA - y, 0, 0);
+			input.touchUp(x, ALTEZZA - y, 0, 0);
+		});
+		// one frame so that the gesture detector's tap reaches the screen
+		esegui(() -> { });
+	}
+
+	/** Lets the given frames pass on the render thread. */
+	public static void frame(int n) {
+		for (int i = 0; i < n; i++)
+			esegui(() -> { });
+	}
+}
