@@ -14,7 +14,7 @@ import android.os.Looper;
  */
 public class InterstitialAd {
 
-	public static final int ERROR_CODE_NETWORK_ERROR = 2;
+	private static final int ERROR_CODE_NETWORK_ERROR = 2;
 
 	private final Context context;
 	private final Handler handler = new Handler(Looper.getMainLooper());
