@@ -9,6 +9,7 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.withSettings;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.IntBuffer;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
@@ -19,7 +20,6 @@ import java.util.function.BooleanSupplier;
 
 import org.mockito.AdditionalAnswers;
 
-import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.InputProcessor;
@@ -27,6 +27,9 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
+import com.galvevio.ui.UiManager;
+import com.galvevio.ui.generale.Immagine;
+import com.galvevio.ui.popup.PopUp;
 
 /**
  * Starts the real game once per test class, with no display: libGDX's headless backend, GL as a
@@ -48,23 +51,10 @@ public class GiocoHeadless {
 	public static synchronized void avvia(GalveVio.Callback callback) throws Exception {
 		if (app != null)
 			return;
-		cartellaPreferenze = Files.createTempDirectory("galvevio-prefs").toFile();
-		GL20 gl = mock(GL20.class);
-		doAnswer(i -> { ((IntBuffer) i.getArgument(2)).put(0, 1); return null; })
-			.when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
-		doAnswer(i -> { ((IntBuffer) i.getArgument(2)).put(0, (int) i.getArgument(1) == GL20.GL_LINK_STATUS ? 1 : 0); return null; })
-			.when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
-		doReturn(1).when(gl).glCreateShader(anyInt());
-		doReturn(1).when(gl).glCreateProgram();
-		doReturn(GL20.GL_FRAMEBUFFER_COMPLETE).when(gl).glCheckFramebufferStatus(eq(GL20.GL_FRAMEBUFFER));
-		Gdx.gl = gl;
-		Gdx.gl20 = gl;
-
-		gioco = new GalveVio(callback);
+		preparaAmbiente();
 		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 		config.updatesPerSecond = 60;
-		config.preferencesDirectory = cartellaPreferenze.getAbsolutePath() + File.separator;
-		app = new HeadlessApplication(new ApplicationListener() {
+		gioco = new GalveVio(callback) {
 			@Override
 			public void create() {
 				Graphics originale = Gdx.graphics;
@@ -88,15 +78,31 @@ public class GiocoHeadless {
 						Gdx.app.postRunnable(() -> listener.input(testoDaInserire));
 					}
 				};
-				gioco.create();
+				super.create();
 			}
-			@Override public void resize(int width, int height) { gioco.resize(width, height); }
-			@Override public void render() { gioco.render(); }
-			@Override public void pause() { gioco.pause(); }
-			@Override public void resume() { gioco.resume(); }
-			@Override public void dispose() { gioco.dispose(); }
-		}, config);
+		};
+		app = new HeadlessApplication(gioco, config);
 		aspetta(GalveVio::isCaricamentoFinito, 60);
+	}
+
+	/**
+	 * A temporary home (libGDX's headless backend keeps Preferences and external files there) and
+	 * GL as a mock: shaders compile, programs link, frame buffers are complete.
+	 */
+	public static void preparaAmbiente() throws Exception {
+		cartellaPreferenze = Files.createTempDirectory("galvevio-prefs").toFile();
+		GL20 gl = mock(GL20.class);
+		doAnswer(i -> { ((IntBuffer) i.getArgument(2)).put(0, 1); return null; })
+			.when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
+		doAnswer(i -> { ((IntBuffer) i.getArgument(2)).put(0, (int) i.getArgument(1) == GL20.GL_LINK_STATUS ? 1 : 0); return null; })
+			.when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
+		doReturn(1).when(gl).glCreateShader(anyInt());
+		doReturn(1).when(gl).glCreateProgram();
+		doReturn(GL20.GL_FRAMEBUFFER_COMPLETE).when(gl).glCheckFramebufferStatus(eq(GL20.GL_FRAMEBUFFER));
+		Gdx.gl = gl;
+		Gdx.gl20 = gl;
+
+		System.setProperty("user.home", cartellaPreferenze.getAbsolutePath());
 	}
 
 	/** Waits, for at most the given seconds, until the condition holds; fails otherwise. */
@@ -152,9 +158,72 @@ public class GiocoHeadless {
 		esegui(() -> { });
 	}
 
+	/** The pop-up open on the current UI (each UI keeps it in a field named pop_up), or null. */
+	public static PopUp popUpAperto() {
+		return esegui(() -> (PopUp) campo(UiManager.getInstance().getUi(), null, "pop_up"));
+	}
+
+	/** Taps the middle of the button kept in the named field that the given class declares. */
+	public static void premi(Object contenitore, Class<?> classe, String nome) {
+		Immagine pulsante = esegui(() -> (Immagine) campo(contenitore, classe, nome));
+		tocca(pulsante.getX() + pulsante.getWidth() / 2, pulsante.getY() + pulsante.getHeight() / 2);
+	}
+
+	private static Object campo(Object oggetto, Class<?> classe, String nome) throws ReflectiveOperationException {
+		for (Class<?> c = classe != null ? classe : oggetto.getClass(); c != null; c = c.getSuperclass())
+			for (Field f : c.getDeclaredFields())
+				if (f.getName().equals(nome)) {
+					f.setAccessible(true);
+					return f.get(oggetto);
+				}
+		throw new NoSuchFieldException(nome);
+	}
+
 	/** Lets the given frames pass on the render thread. */
 	public static void frame(int n) {
 		for (int i = 0; i < n; i++)
 			esegui(() -> { });
+	}
+
+	/** The named field (private or inherited, or static) of the object, read on the render thread. */
+	public static Object leggiCampo(Object oggetto, String nome) {
+		return esegui(() -> campo(oggetto, null, nome));
+	}
+
+	/** The text of the open pop-up. */
+	public static String testoAperto() {
+		return ((Immagine) popUpAperto()).getTesto();
+	}
+
+	/** The newest message of the messages screen. */
+	public static String testoUltimoMessaggio() {
+		java.util.List<?> messaggi = (java.util.List<?>) leggiCampo(GalveVio.screenMessaggi, "listaMessaggi");
+		return ((Immagine) messaggi.get(messaggi.size() - 1)).getTesto();
+	}
+
+	/** The Back key, through the screen's input processor. */
+	public static void premiIndietro() {
+		esegui(() -> Gdx.input.getInputProcessor().keyUp(com.badlogic.gdx.Input.Keys.BACK));
+	}
+
+	/** The game clock (ScreenAbstract.getStatoTempo: pop-ups' minimum time, the ads' wait) moves on by the given seconds. */
+	public static void avanzaTempo(float secondi) {
+		esegui(() -> {
+			java.lang.reflect.Method m = com.galvevio.screens.ScreenAbstract.class.getDeclaredMethod("updateTempo", float.class);
+			m.setAccessible(true);
+			return m.invoke(null, secondi);
+		});
+	}
+
+	/**
+	 * On the phone and the desktop the game is the application listener, and some screens cast
+	 * Gdx.app.getApplicationListener() to GalveVio; from this call on, Gdx.app answers the game too.
+	 */
+	public static void listenerGioco() {
+		esegui(() -> {
+			com.badlogic.gdx.Application originale = Gdx.app;
+			Gdx.app = mock(com.badlogic.gdx.Application.class, withSettings().defaultAnswer(AdditionalAnswers.delegatesTo(originale)));
+			doReturn(gioco).when(Gdx.app).getApplicationListener();
+		});
 	}
 }

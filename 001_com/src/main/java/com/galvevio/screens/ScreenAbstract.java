@@ -176,8 +176,8 @@ public abstract class ScreenAbstract implements Screen, InputProcessor, GestureD
 	// ***** Screen
 	
 	/**
-	 * Makes this screen's UI current and routes input here. The hand is hidden: screens that need
-	 * it set it again after super.show().
+	 * Makes this screen's UI current and routes input here. The hands, the screen's and its UI's,
+	 * are hidden: screens that need one set it again after super.show().
 	 */
 	@Override
 	public void show() {
@@ -185,6 +185,7 @@ public abstract class ScreenAbstract implements Screen, InputProcessor, GestureD
 		Gdx.input.setInputProcessor(new InputMultiplexer(new GestureDetector(this), this));
 		Gdx.input.setCatchKey(Keys.BACK, true);
 		nascondiMano();
+		ui.nascondiMano();
 	}
 	
 	@Override

@@ -18,17 +18,15 @@ public class PopUpConfermaConSpunta extends PopUpConferma {
 			String testo, String testoSpunta, int x, int y) {
 		super(listener, testo, x, y);
 		
-		// The label is drawn beside the switch, in a box six switches wide, so the switch and
-		// its label together are centred on the pop-up, 12 px above the buttons.
-		int xx = getX() + getWidth() / 2 - 3 * Assets.switch_on.getWidth();
+		// The switch is centred on the pop-up, 12 px above the buttons, with its label above it.
+		int xx = getX() + getWidth() / 2;
 		int yy = getY() + 12 + Assets.spunta.getHeight() + 12;
 		spunta = new Switch(testoSpunta, listenerSpunta, xx, yy);
-		spunta.setNomeAffianco(true);
 		spunta.setON(false);
 		spunta.setSuonoPremuto(Suoni.pulsante);
 		
-		// The text stays above the switch.
-		setOffsetYTesto(Costanti.offsetYSuperioreTestoPopUp, yy - getY() + spunta.getHeight() + 24);
+		// The text stays above the switch and its label.
+		setOffsetYTesto(Costanti.offsetYSuperioreTestoPopUp, yy - getY() + spunta.getHeight() + 60);
 	}
 	
 	@Override
