@@ -150,16 +150,17 @@ public class ScreenClassificaNegozio extends ScreenAbstract {
         // ***** lancio il pop up
         PopUpComunicazione popUp = new PopUpComunicazione(text, 180, 320);
 
-        // Both buttons go back to the shop and resume the game; yes opens the leaderboard first.
+        // Both buttons go back to the shop and resume the game; yes then opens the leaderboard, so
+        // a request to sign in shows in the shop.
         popUp.setListener(new ListenerComunicazione() {
 
             @Override
             public void yes() {
 
-                GalveVio.mostraClassifica("YOUR_LEADERBOARD_ID");
-
                 GalveVio.gioco.setScreen(GalveVio.screenNegozio);
                 GalveVio.pausaTutto(false);
+
+                GalveVio.mostraClassifica("YOUR_LEADERBOARD_ID");
 
             }
 
@@ -334,8 +335,8 @@ public class ScreenClassificaNegozio extends ScreenAbstract {
 
             if (keycode == Keys.ESCAPE || keycode == Keys.BACK) {
 
-                gioco.setScreen(GalveVio.screenNegozio);
-                GalveVio.pausaTutto(false);
+                // Closing the result pop-up answers annulla, which returns to the shop and unpauses.
+                UiManager.getInstance().getUi().mostraPopUp(null);
 
                 abilitato = true;
 
