@@ -45,7 +45,8 @@ public class Cliente extends Personaggio
 		super(mappa, x, y);
 		tipo = TipiTile.CLIENTE;
 		
-		animazione = new AnimazionePersonaggioVestito();
+		// Personaggio's own field holds the same drawing, so the thought bubble set there hides the mood icon.
+		super.animazione = animazione = new AnimazionePersonaggioVestito();
 
 		this.umore = umorePrec = UmorePersonaggio.NULLO;
 		pensieri = Assets.testi_generali.get("umore_cliente_nullo_"
