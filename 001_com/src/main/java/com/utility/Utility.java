@@ -82,7 +82,7 @@ public class Utility {
 			pixmap.dispose();
 			Gdx.app.log("GalveVio", "Screenshot taken");
 			// Returns the full external path on success, or "" when writing fails.
-			return Gdx.files.external(path).path();
+			return Gdx.files.external(path).file().getAbsolutePath();
 		} catch (IOException e) {
 			Gdx.app.log("GalveVio", "Error while taking Screenshot");
 		}

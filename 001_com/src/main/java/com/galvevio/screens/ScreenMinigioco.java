@@ -133,7 +133,7 @@ public class ScreenMinigioco extends ScreenAbstract {
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		camera.update();
-		updateTempo(getDelta());
+		updateTempo(delta);
 		
 		batch.setProjectionMatrix(camera.combined);
 		

@@ -196,6 +196,7 @@ public class ScreenPersonalizzazionePG extends ScreenAbstract {
 		UiManager.getInstance().disegna(getStatoTempo());
         
         // animazione
+        timer -= delta;
         if(timer<=0) {
             timer = 5f;
             // Cycles through STATI_PG_IN_ORDINE and wraps back to 0 after the last entry.
