@@ -85,12 +85,8 @@ public class GiocoHeadless {
 		aspetta(GalveVio::isCaricamentoFinito, 60);
 	}
 
-	/**
-	 * A temporary home (libGDX's headless backend keeps Preferences and external files there) and
-	 * GL as a mock: shaders compile, programs link, frame buffers are complete.
-	 */
-	public static void preparaAmbiente() throws Exception {
-		cartellaPreferenze = Files.createTempDirectory("galvevio-prefs").toFile();
+	/** GL as a mock: shaders compile, programs link, frame buffers are complete. */
+	public static GL20 glFinto() {
 		GL20 gl = mock(GL20.class);
 		doAnswer(i -> { ((IntBuffer) i.getArgument(2)).put(0, 1); return null; })
 			.when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
@@ -99,6 +95,16 @@ public class GiocoHeadless {
 		doReturn(1).when(gl).glCreateShader(anyInt());
 		doReturn(1).when(gl).glCreateProgram();
 		doReturn(GL20.GL_FRAMEBUFFER_COMPLETE).when(gl).glCheckFramebufferStatus(eq(GL20.GL_FRAMEBUFFER));
+		return gl;
+	}
+
+	/**
+	 * A temporary home (libGDX's headless backend keeps Preferences and external files there) and
+	 * GL as a mock.
+	 */
+	public static void preparaAmbiente() throws Exception {
+		cartellaPreferenze = Files.createTempDirectory("galvevio-prefs").toFile();
+		GL20 gl = glFinto();
 		Gdx.gl = gl;
 		Gdx.gl20 = gl;
 
@@ -212,18 +218,6 @@ public class GiocoHeadless {
 			java.lang.reflect.Method m = com.galvevio.screens.ScreenAbstract.class.getDeclaredMethod("updateTempo", float.class);
 			m.setAccessible(true);
 			return m.invoke(null, secondi);
-		});
-	}
-
-	/**
-	 * On the phone and the desktop the game is the application listener, and some screens cast
-	 * Gdx.app.getApplicationListener() to GalveVio; from this call on, Gdx.app answers the game too.
-	 */
-	public static void listenerGioco() {
-		esegui(() -> {
-			com.badlogic.gdx.Application originale = Gdx.app;
-			Gdx.app = mock(com.badlogic.gdx.Application.class, withSettings().defaultAnswer(AdditionalAnswers.delegatesTo(originale)));
-			doReturn(gioco).when(Gdx.app).getApplicationListener();
 		});
 	}
 }

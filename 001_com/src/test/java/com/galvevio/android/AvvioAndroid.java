@@ -1,10 +1,5 @@
 package com.galvevio.android;
 
-import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.anyInt;
-import static org.mockito.Mockito.doAnswer;
-import static org.mockito.Mockito.doReturn;
-import static org.mockito.Mockito.mock;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,6 +7,7 @@ import android.os.Looper;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.galvevio.GalveVio;
+import com.galvevio.GiocoHeadless;
 import com.galvevio.ui.Ui;
 import com.galvevio.ui.UiManager;
 import com.galvevio.ui.popup.PopUp;
@@ -24,7 +20,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.nio.IntBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -66,7 +61,7 @@ public class AvvioAndroid {
 	 * posted (the sign-in).
 	 */
 	public static void caricaGioco(AndroidLauncher launcher) {
-		GL20 gl = glFinto();
+		GL20 gl = GiocoHeadless.glFinto();
 		Gdx.gl = gl;
 		Gdx.gl20 = gl;
 		GalveVio gioco = (GalveVio) launcher.getApplicationListener();
@@ -105,17 +100,6 @@ public class AvvioAndroid {
 			throw new AssertionError(e);
 		}
 		throw new AssertionError("no pop_up in " + ui.getClass());
-	}
-
-	private static GL20 glFinto() {
-		GL20 gl = mock(GL20.class);
-		doAnswer(i -> { ((IntBuffer) i.getArgument(2)).put(0, 1); return null; })
-			.when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
-		doAnswer(i -> { ((IntBuffer) i.getArgument(2)).put(0, (int) i.getArgument(1) == GL20.GL_LINK_STATUS ? 1 : 0); return null; })
-			.when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
-		doReturn(1).when(gl).glCreateShader(anyInt());
-		doReturn(1).when(gl).glCreateProgram();
-		return gl;
 	}
 
 	private static synchronized File apkAssets() throws IOException {

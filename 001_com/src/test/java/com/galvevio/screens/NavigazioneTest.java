@@ -41,7 +41,6 @@ public class NavigazioneTest {
 	@BeforeClass
 	public static void avvio() throws Exception {
 		avvia(DesktopLauncher.callbackDesktop());
-		listenerGioco();
 		esegui(() -> {
 			Impostazioni.sesso = "M";
 			Impostazioni.primoStartGioco = false;

@@ -47,7 +47,6 @@ class NegozioA {
 			ManaBusiness.getInstance().aumentaMana(1000);
 			NegozioBusiness.getInstance().setNomeNegozio("bottega");
 		});
-		listenerGioco();
 	}
 
 	/** The shop's update a day at a time on the render thread, until the condition holds (at most massimo days). */
