@@ -31,7 +31,7 @@ public class DesktopLauncher {
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								final String risposta = JOptionPane.showInputDialog(null, title, text.isEmpty() ? hint : text);
+								final String risposta = JOptionPane.showInputDialog(null, title, text);
 								Gdx.app.postRunnable(new Runnable() {
 									@Override
 									public void run() {
