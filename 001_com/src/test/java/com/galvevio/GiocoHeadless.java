@@ -12,6 +12,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.IntBuffer;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -27,6 +28,8 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
+import com.galvevio.helper.tutorial.TipoTutorial;
+import com.galvevio.helper.tutorial.TutorialBusiness;
 import com.galvevio.ui.UiManager;
 import com.galvevio.ui.generale.Immagine;
 import com.galvevio.ui.popup.PopUp;
@@ -109,6 +112,15 @@ public class GiocoHeadless {
 		Gdx.gl20 = gl;
 
 		System.setProperty("user.home", cartellaPreferenze.getAbsolutePath());
+	}
+
+	/** A returning player, on the render thread: sex chosen, first start over, every tutorial seen but the given ones. */
+	public static void preparaGiocatore(TipoTutorial... daVedere) {
+		Impostazioni.sesso = "M";
+		Impostazioni.primoStartGioco = false;
+		for (TipoTutorial tipo : TipoTutorial.values())
+			if (!Arrays.asList(daVedere).contains(tipo))
+				TutorialBusiness.getInstance().setGiaVisto(tipo);
 	}
 
 	/** Waits, for at most the given seconds, until the condition holds; fails otherwise. */

@@ -16,7 +16,6 @@ import org.mockito.AdditionalAnswers;
 import com.galvevio.Achievements;
 import com.galvevio.Assets;
 import com.galvevio.GalveVio;
-import com.galvevio.Impostazioni;
 import com.galvevio.desktop.DesktopLauncher;
 import com.galvevio.helper.negozio.NegozioBusiness;
 import com.galvevio.helper.produzione.ManaBusiness;
@@ -43,11 +42,7 @@ public class BarraProduzioneTest {
 	public static void avvio() throws Exception {
 		avvia(callback);
 		esegui(() -> {
-			Impostazioni.sesso = "M";
-			Impostazioni.primoStartGioco = false;
-			for (TipoTutorial tipo : TipoTutorial.values())
-				if (tipo != TipoTutorial.ADS)
-					TutorialBusiness.getInstance().setGiaVisto(tipo);
+			preparaGiocatore(TipoTutorial.ADS);
 			gioco.setScreen(GalveVio.screenHomepage);
 		});
 		tocca(180, 320);

@@ -21,8 +21,6 @@ import com.galvevio.desktop.DesktopLauncher;
 import com.galvevio.helper.negozio.NegozioBusiness;
 import com.galvevio.helper.statistica.StatisticheBusiness;
 import com.galvevio.helper.statistica.TipoStatistica;
-import com.galvevio.helper.tutorial.TipoTutorial;
-import com.galvevio.helper.tutorial.TutorialBusiness;
 
 /**
  * The option improved graphics, switched in the options pop-up: the shop renders with and without
@@ -34,11 +32,8 @@ public class GraficaMigliorataTest {
 	public static void avvio() throws Exception {
 		avvia(DesktopLauncher.callbackDesktop());
 		esegui(() -> {
-			Impostazioni.sesso = "M";
-			Impostazioni.primoStartGioco = false;
+			preparaGiocatore();
 			Impostazioni.primoStartNegozio = false;
-			for (TipoTutorial tipo : TipoTutorial.values())
-				TutorialBusiness.getInstance().setGiaVisto(tipo);
 			StatisticheBusiness.getInstance().aumentaStatistica(TipoStatistica.manaProdotto, 1000);
 			NegozioBusiness.getInstance().setNomeNegozio("Bottega");
 			gioco.setScreen(GalveVio.screenHomepage);

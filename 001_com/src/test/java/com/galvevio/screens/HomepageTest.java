@@ -26,8 +26,6 @@ import com.galvevio.desktop.DesktopLauncher;
 import com.galvevio.helper.produzione.ManaBusiness;
 import com.galvevio.helper.statistica.StatisticheBusiness;
 import com.galvevio.helper.statistica.TipoStatistica;
-import com.galvevio.helper.tutorial.TipoTutorial;
-import com.galvevio.helper.tutorial.TutorialBusiness;
 import com.galvevio.ui.UiManager;
 import com.galvevio.ui.generale.Animazione;
 import com.utility.salvataggio.SalvataggioBusiness;
@@ -58,10 +56,7 @@ public class HomepageTest {
 		new GalveVio(callback).setIsAmazon(negozio);
 		avvia(callback);
 		esegui(() -> {
-			Impostazioni.sesso = "M";
-			Impostazioni.primoStartGioco = false;
-			for (TipoTutorial tipo : TipoTutorial.values())
-				TutorialBusiness.getInstance().setGiaVisto(tipo);
+			preparaGiocatore();
 			gioco.setScreen(GalveVio.screenHomepage);
 		});
 	}

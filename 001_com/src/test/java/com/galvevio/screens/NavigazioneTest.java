@@ -22,8 +22,6 @@ import com.galvevio.desktop.DesktopLauncher;
 import com.galvevio.helper.negozio.NegozioBusiness;
 import com.galvevio.helper.statistica.StatisticheBusiness;
 import com.galvevio.helper.statistica.TipoStatistica;
-import com.galvevio.helper.tutorial.TipoTutorial;
-import com.galvevio.helper.tutorial.TutorialBusiness;
 
 /**
  * Every screen reachable from the homepage, opened by taps on the homepage and the bottom bars:
@@ -42,11 +40,8 @@ public class NavigazioneTest {
 	public static void avvio() throws Exception {
 		avvia(DesktopLauncher.callbackDesktop());
 		esegui(() -> {
-			Impostazioni.sesso = "M";
-			Impostazioni.primoStartGioco = false;
+			preparaGiocatore();
 			Impostazioni.primoStartNegozio = false;
-			for (TipoTutorial tipo : TipoTutorial.values())
-				TutorialBusiness.getInstance().setGiaVisto(tipo);
 			StatisticheBusiness.getInstance().aumentaStatistica(TipoStatistica.manaProdotto, 1000);
 			NegozioBusiness.getInstance().setNomeNegozio("Bottega");
 			gioco.setScreen(GalveVio.screenHomepage);

@@ -16,7 +16,6 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.Vector3;
 import com.galvevio.Costanti;
 import com.galvevio.GalveVio;
-import com.galvevio.Impostazioni;
 import com.galvevio.helper.negozio.CategorieComprabili;
 import com.galvevio.helper.negozio.Coordinate;
 import com.galvevio.helper.negozio.NegozioBusiness;
@@ -24,7 +23,6 @@ import com.galvevio.helper.negozio.TipiTile;
 import com.galvevio.helper.produzione.ManaBusiness;
 import com.galvevio.helper.tempo.TempoBusiness;
 import com.galvevio.helper.tutorial.TipoTutorial;
-import com.galvevio.helper.tutorial.TutorialBusiness;
 import com.galvevio.ui.generale.Immagine;
 import com.galvevio.ui.popup.PopUp;
 
@@ -37,13 +35,7 @@ class NegozioA {
 	/** Sex chosen, 1000 mana produced, shop named; every tutorial but the given ones counts as seen. */
 	static void preparaNegozio(TipoTutorial... daVedere) {
 		esegui(() -> {
-			Impostazioni.sesso = "M";
-			Impostazioni.primoStartGioco = false;
-			TutorialBusiness tutorial = TutorialBusiness.getInstance();
-			for (TipoTutorial t : TipoTutorial.values())
-				tutorial.setGiaVisto(t);
-			for (TipoTutorial t : daVedere)
-				tutorial.getTutorialVisionati().put(t, false);
+			preparaGiocatore(daVedere);
 			ManaBusiness.getInstance().aumentaMana(1000);
 			NegozioBusiness.getInstance().setNomeNegozio("bottega");
 		});

@@ -11,7 +11,6 @@ import org.junit.runners.MethodSorters;
 import com.badlogic.gdx.graphics.Color;
 import com.galvevio.Assets;
 import com.galvevio.GalveVio;
-import com.galvevio.Impostazioni;
 import com.galvevio.desktop.DesktopLauncher;
 import com.galvevio.helper.negozio.Direzioni;
 import com.galvevio.helper.negozio.GoldBusiness;
@@ -20,8 +19,6 @@ import com.galvevio.helper.negozio.personaggi.StatoPersonaggio;
 import com.galvevio.helper.produzione.ManaBusiness;
 import com.galvevio.helper.statistica.StatisticheBusiness;
 import com.galvevio.helper.statistica.TipoStatistica;
-import com.galvevio.helper.tutorial.TipoTutorial;
-import com.galvevio.helper.tutorial.TutorialBusiness;
 import com.galvevio.personalizzazione.PersonalizzazioneBusiness;
 import com.galvevio.personalizzazione.TipiCapelli;
 import com.galvevio.personalizzazione.TipiSkin;
@@ -39,10 +36,7 @@ public class PersonalizzazioneTest {
 	public static void avvio() throws Exception {
 		avvia(DesktopLauncher.callbackDesktop());
 		esegui(() -> {
-			Impostazioni.sesso = "M";
-			Impostazioni.primoStartGioco = false;
-			for (TipoTutorial tipo : TipoTutorial.values())
-				TutorialBusiness.getInstance().setGiaVisto(tipo);
+			preparaGiocatore();
 			gioco.setScreen(GalveVio.screenHomepage);
 		});
 		// [Play], [Potenziamenti], the first card

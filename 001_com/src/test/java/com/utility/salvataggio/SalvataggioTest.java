@@ -25,8 +25,6 @@ import com.galvevio.helper.produzione.ManaBusiness;
 import com.galvevio.helper.produzione.TipiCostruzioniMana;
 import com.galvevio.helper.statistica.StatisticheBusiness;
 import com.galvevio.helper.tempo.TempoBusiness;
-import com.galvevio.helper.tutorial.TipoTutorial;
-import com.galvevio.helper.tutorial.TutorialBusiness;
 import com.galvevio.personalizzazione.CategoriaPersonalizzazione;
 import com.galvevio.personalizzazione.PersonalizzazioneBusiness;
 import com.galvevio.personalizzazione.TipiCapelli;
@@ -60,10 +58,8 @@ public class SalvataggioTest {
 	public static void avvio() throws Exception {
 		avvia(servizi);
 		esegui(() -> {
-			Impostazioni.sesso = "M";
-			Impostazioni.primoStartGioco = Impostazioni.primoStartNegozio = false;
-			for (TipoTutorial t : TipoTutorial.values())
-				TutorialBusiness.getInstance().setGiaVisto(t);
+			preparaGiocatore();
+			Impostazioni.primoStartNegozio = false;
 			NegozioBusiness.getInstance().setNomeNegozio("bottega");
 			gioco.setScreen(GalveVio.screenNegozio);
 		});

@@ -26,8 +26,6 @@ import com.galvevio.helper.statistica.StatisticheBusiness;
 import com.galvevio.helper.statistica.TipoStatistica;
 import com.galvevio.helper.tempo.NuovoTempo;
 import com.galvevio.helper.tempo.TempoBusiness;
-import com.galvevio.helper.tutorial.TipoTutorial;
-import com.galvevio.helper.tutorial.TutorialBusiness;
 import com.galvevio.ui.popup.PopUp;
 import com.galvevio.ui.popup.PopUpComunicazione;
 import com.galvevio.ui.popup.PopUpConferma;
@@ -42,10 +40,8 @@ public class EventiAnnoTest {
 	public static void avvio() throws Exception {
 		avvia(DesktopLauncher.callbackDesktop());
 		esegui(() -> {
-			Impostazioni.sesso = "M";
-			Impostazioni.primoStartGioco = Impostazioni.primoStartNegozio = false;
-			for (TipoTutorial t : TipoTutorial.values())
-				TutorialBusiness.getInstance().setGiaVisto(t);
+			preparaGiocatore();
+			Impostazioni.primoStartNegozio = false;
 			NegozioBusiness.getInstance().setNomeNegozio("bottega");
 			gioco.setScreen(GalveVio.screenNegozio);
 			NegozioBusiness.getInstance().apriNegozio();

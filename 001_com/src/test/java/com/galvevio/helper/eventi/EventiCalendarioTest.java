@@ -22,7 +22,6 @@ import com.galvevio.helper.statistica.StatisticheBusiness;
 import com.galvevio.helper.statistica.TipoStatistica;
 import com.galvevio.helper.tempo.TempoBusiness;
 import com.galvevio.helper.tutorial.TipoTutorial;
-import com.galvevio.helper.tutorial.TutorialBusiness;
 import com.galvevio.ui.popup.PopUp;
 import com.galvevio.ui.popup.PopUpComunicazione;
 import com.galvevio.ui.popup.PopUpConferma;
@@ -43,11 +42,8 @@ public class EventiCalendarioTest {
 	public static void avvio() throws Exception {
 		avvia(servizi);
 		esegui(() -> {
-			Impostazioni.sesso = "M";
-			Impostazioni.primoStartGioco = Impostazioni.primoStartNegozio = false;
-			for (TipoTutorial t : TipoTutorial.values())
-				if (t != TipoTutorial.VENDITA_INGROSSO_SETTIMANALE)
-					TutorialBusiness.getInstance().setGiaVisto(t);
+			preparaGiocatore(TipoTutorial.VENDITA_INGROSSO_SETTIMANALE);
+			Impostazioni.primoStartNegozio = false;
 			NegozioBusiness.getInstance().setNomeNegozio("bottega");
 			gioco.setScreen(GalveVio.screenNegozio);
 			NegozioBusiness.getInstance().apriNegozio();

@@ -15,8 +15,6 @@ import com.galvevio.helper.negozio.NegozioBusiness;
 import com.galvevio.helper.negozio.TipiTile;
 import com.galvevio.helper.negozio.oggetti.Oggetto;
 import com.galvevio.helper.tempo.NuovoTempo;
-import com.galvevio.helper.tutorial.TipoTutorial;
-import com.galvevio.helper.tutorial.TutorialBusiness;
 import com.galvevio.ui.UiManager;
 
 /**
@@ -37,10 +35,7 @@ public class PopUpTest {
 	public static void avvio() throws Exception {
 		avvia(callback);
 		esegui(() -> {
-			Impostazioni.sesso = "M";
-			Impostazioni.primoStartGioco = false;
-			for (TipoTutorial tipo : TipoTutorial.values())
-				TutorialBusiness.getInstance().setGiaVisto(tipo);
+			preparaGiocatore();
 		});
 	}
 
