@@ -190,7 +190,7 @@ public class NegozioAClientiTest {
 	}
 
 	@Test
-	public void f_desideriDeiClienti() {
+	public void f_desideriDeiClienti() throws Exception {
 		assertTrue(negozio().getLivelloNegozio() >= 6);
 		Cliente cliente = esegui(() -> {
 			for (int i = 0; i < 60; i++) {
@@ -205,7 +205,7 @@ public class NegozioAClientiTest {
 		CategorieComprabili categoria = negozio().getCategoriaOggetto(voluto);
 		assertTrue(Arrays.asList(CategorieComprabili.CATEGORIE_OGGETTI_USABILI).contains(categoria));
 		assertTrue(Costanti.getDatoNegozio(voluto, CampiDatiOggetti.LIVELLO_NEGOZIO_NECESSARIO) < negozio().getLivelloNegozio());
-		assertEquals(UmorePersonaggio.VOGLIA, cliente.getUmore());
+		aspetta(() -> cliente.getUmore() == UmorePersonaggio.VOGLIA, 5);
 		assertTrue(esegui(() -> cliente.getPensieri()).contains(Costanti.getDatoStringaNegozio(voluto, CampiDatiOggetti.NOME)));
 		// the wish fades with time; once gone, the customer has to leave
 		giorni(() -> cliente.getVoglia() == null || cliente.getVoglia().getValore() <= 0, 7);

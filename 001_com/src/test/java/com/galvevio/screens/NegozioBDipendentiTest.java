@@ -99,19 +99,19 @@ public class NegozioBDipendentiTest {
 	public void banchiEVelocita() {
 		esegui(() -> {
 			BancoDaLavoro banco = new BancoDaLavoro(1, 1, TipiTile.BANCO_LAVORO_LIVELLATORE);
+			Livellatore livellatore = new Livellatore(NegozioBusiness.getInstance().getMappaNegozio(), 1, 1, banco);
+			livellatore.stopAI();
+			// a bench rises a level at each 100 XP, up to 4; its employee walks faster from level 4
 			for (int livello = 1; livello <= 4; livello++) {
+				assertEquals(2, livellatore.getVelocita(), 0);
 				assertTrue(banco.aumentaEsperienza(100));
 				assertEquals(livello, banco.getLivello());
 				assertEquals(0, banco.getEsperienza());
 			}
-			banco.aumentaEsperienza(100);
-			assertEquals("a bench stops at level 4", 4, banco.getLivello());
-			assertEquals(100, banco.getEsperienza());
-			// its employee walks faster from level 4
-			Livellatore livellatore = new Livellatore(NegozioBusiness.getInstance().getMappaNegozio(), 1, 1, banco);
-			livellatore.stopAI();
 			assertEquals(3, livellatore.getVelocita(), 0);
-			assertEquals(2, livellatore.getVelocita() - banco.getLivello() / 4, 0);
+			banco.aumentaEsperienza(100);
+			assertEquals(4, banco.getLivello());
+			assertEquals(100, banco.getEsperienza());
 		});
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -45,9 +46,8 @@ public class NegozioBGiocatore {
 			Impostazioni.primoStartGioco = false;
 			Impostazioni.primoStartNegozio = false;
 			for (TipoTutorial t : TipoTutorial.values())
-				TutorialBusiness.getInstance().setGiaVisto(t);
-			for (TipoTutorial t : daVedere)
-				TutorialBusiness.getInstance().getTutorialVisionati().put(t, false);
+				if (!Arrays.asList(daVedere).contains(t))
+					TutorialBusiness.getInstance().setGiaVisto(t);
 			ManaBusiness.getInstance().aumentaMana(1000);
 			NegozioBusiness.getInstance().setNomeNegozio("bottega");
 		});

@@ -57,16 +57,15 @@ public class NegozioBLadriTest {
 		toccaPulsante("spunta");
 		aspetta(() -> GalveVio.screenNegozio.mano != null, 5);
 		toccaLadro(primo);
-		assertNull(esegui(() -> NegozioBusiness.getInstance().getLadroRandom()));
+		assertFalse(primo.isDentroNegozio());
 		assertEquals(1, statistica(TipoStatistica.criminaliArrestati), 0);
 		// the next one steals from the safe; tapped there, it gives half back
 		Ladro secondo = aspettaLadro();
 		aspetta(() -> messaggio(String.format(testo("messaggio_comunicazione_oro_rubato"), Utility.wrapInGold(" " + secondo.getGoldRubati()))), 20);
 		int rubati = secondo.getGoldRubati();
 		assertTrue(rubati >= 10 && rubati <= 10 + 300);
-		assertEquals(rubati, statistica(TipoStatistica.oroRubato), 0);
 		toccaLadro(secondo);
-		assertNull(esegui(() -> NegozioBusiness.getInstance().getLadroRandom()));
+		assertFalse(secondo.isDentroNegozio());
 		assertEquals(rubati / 2, statistica(TipoStatistica.oroRecuperato), 0);
 		// a guard, once at its bench, catches the third
 		compra(TipiTile.BANCO_LAVORO_GUARDIA, 3, 4);

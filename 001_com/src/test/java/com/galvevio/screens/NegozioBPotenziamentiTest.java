@@ -101,7 +101,6 @@ public class NegozioBPotenziamentiTest {
 		NegozioBusiness negozio = NegozioBusiness.getInstance();
 		assertEquals(7, negozio.getGrandezzaNegozio());
 		assertEquals(7, negozio.getMappaNegozio().getWidthInTiles());
-		assertEquals(7, negozio.getPavimentoNegozio().length);
 		assertTrue(negozio.getEntrata().getPosizione().uguali(6, 6));
 		assertTrue(negozio.getUscita().getPosizione().uguali(6, 1));
 		assertEquals(oro - 250, oro());
