@@ -2,7 +2,7 @@ package com.galvevio.screens;
 
 import static com.galvevio.GiocoHeadless.*;
 import static com.galvevio.helper.negozio.CategorieComprabili.*;
-import static com.galvevio.screens.NegozioA.*;
+import static com.galvevio.screens.NegozioGiocatore.*;
 import static org.junit.Assert.*;
 
 import org.junit.BeforeClass;
@@ -43,8 +43,8 @@ public class NegozioAAcquistiTest {
 	/** The object waiting to be placed on the shop screen, or null. */
 	private static Oggetto daPosizionare() {
 		return esegui(() -> {
-			Object attesa = campo(GalveVio.screenNegozio, ScreenNegozio.class, "oggetto_da_posizionare");
-			return attesa == null ? null : (Oggetto) campo(attesa, attesa.getClass(), "oggetto");
+			Object attesa = campo(GalveVio.screenNegozio, "oggetto_da_posizionare");
+			return attesa == null ? null : (Oggetto) campo(attesa, "oggetto");
 		});
 	}
 
@@ -68,12 +68,12 @@ public class NegozioAAcquistiTest {
 	public void a_compraEPosizionaOggetti() throws Exception {
 		// open shop: buying is refused
 		compra(MANA, TipiTile.BANCO_MANA);
-		assertEquals(testo("chiusura_negozio_necessaria"), testoPopUp());
+		assertEquals(testo("chiusura_negozio_necessaria"), testoAperto());
 		assertNull(daPosizionare());
 		chiudiPopUp();
-		indietro();
-		indietro();
-		toccaBarra(2, 4);
+		premiIndietro();
+		premiIndietro();
+		toccaBarra(2);
 		aspetta(() -> negozio().getNumeroClientiNelNegozio() == 0, 30);
 		fondi(500, 1000);
 		// a planter, moved to (1,1): its prices are charged on the check mark
@@ -81,39 +81,39 @@ public class NegozioAAcquistiTest {
 		assertSame(GalveVio.screenNegozio, esegui(() -> gioco.getScreen()));
 		assertEquals(TipiTile.FIORIERA, daPosizionare().getTipo());
 		toccaTile(1, 1);
-		toccaBarra(0, 4);
+		toccaBarra(0);
 		assertTrue(su(1, 1) instanceof Ornamento);
 		assertEquals(500 - 60, gold());
 		assertEquals(1000 - 150, mana(), 2);
 		// a food vending machine, left where it starts, in the middle
 		compra(CIBO, TipiTile.DISTRIBUTORE_CIBO);
-		toccaBarra(0, 4);
+		toccaBarra(0);
 		assertTrue(su(3, 3) instanceof VenditoreCibo);
 		assertEquals(2, StatisticheBusiness.getInstance().getStatistica(TipoStatistica.numeroOggettiComprati), 0);
 		// the next one starts on the taken middle: refused, nothing charged; the cross drops one for free
 		compra(SEDILE, TipiTile.SEDIA);
-		toccaBarra(0, 4);
-		assertEquals(testo("posizione_non_valida"), testoPopUp());
+		toccaBarra(0);
+		assertEquals(testo("posizione_non_valida"), testoAperto());
 		chiudiPopUp();
 		compra(GIOCO, TipiTile.TELEVISORE);
-		toccaBarra(3, 4);
+		toccaBarra(3);
 		assertNull(daPosizionare());
 		assertEquals(500 - 120, gold());
 		assertEquals(0, (int) esegui(() -> negozio().countTipoTile(TipiTile.TELEVISORE)));
 		// a level 2 fridge at shop level 1
 		compra(CIBO, TipiTile.FRIGO_BLU);
-		assertEquals(testo("necessario_livello_del_negozio") + 2, testoPopUp());
+		assertEquals(testo("necessario_livello_del_negozio") + 2, testoAperto());
 		chiudiPopUp();
-		indietro();
-		indietro();
+		premiIndietro();
+		premiIndietro();
 		// 200 gold for the leveller's bench, with 100 in the safe
 		esegui(() -> GoldBusiness.getInstance().decrementaGold(gold() - 100));
 		compra(DIPENDENTI, TipiTile.BANCO_LAVORO_LIVELLATORE);
-		assertEquals(testo("risorse_non_sufficienti"), testoPopUp());
+		assertEquals(testo("risorse_non_sufficienti"), testoAperto());
 		assertNull(daPosizionare());
 		chiudiPopUp();
-		indietro();
-		indietro();
+		premiIndietro();
+		premiIndietro();
 	}
 
 	@Test
@@ -122,32 +122,32 @@ public class NegozioAAcquistiTest {
 		// a chair turns only between SE and SO
 		compra(SEDILE, TipiTile.SEDIA);
 		assertEquals(Direzioni.SE, daPosizionare().getDirezione());
-		toccaBarra(2, 4);
+		toccaBarra(2);
 		assertEquals(Direzioni.SO, daPosizionare().getDirezione());
-		toccaBarra(2, 4);
-		assertEquals(testo("giramento_sedili"), testoPopUp());
+		toccaBarra(2);
+		assertEquals(testo("giramento_sedili"), testoAperto());
 		assertEquals(Direzioni.SO, daPosizionare().getDirezione());
 		chiudiPopUp();
-		toccaBarra(1, 4);
+		toccaBarra(1);
 		assertEquals(Direzioni.SE, daPosizionare().getDirezione());
-		toccaBarra(1, 4);
-		assertEquals(testo("giramento_sedili"), testoPopUp());
+		toccaBarra(1);
+		assertEquals(testo("giramento_sedili"), testoAperto());
 		chiudiPopUp();
-		toccaBarra(2, 4);
+		toccaBarra(2);
 		toccaTile(4, 4);
-		toccaBarra(0, 4);
+		toccaBarra(0);
 		assertEquals(Direzioni.SO, su(4, 4).getDirezione());
 		// a lamp turns all the way round
 		compra(ORNAMENTO, TipiTile.LAMPADA);
-		toccaBarra(2, 4);
-		toccaBarra(2, 4);
-		toccaBarra(2, 4);
+		toccaBarra(2);
+		toccaBarra(2);
+		toccaBarra(2);
 		assertEquals(Direzioni.NE, daPosizionare().getDirezione());
-		toccaBarra(1, 4);
-		toccaBarra(1, 4);
+		toccaBarra(1);
+		toccaBarra(1);
 		assertEquals(Direzioni.SO, daPosizionare().getDirezione());
 		toccaTile(2, 4);
-		toccaBarra(0, 4);
+		toccaBarra(0);
 		assertEquals(Direzioni.SO, su(2, 4).getDirezione());
 	}
 
@@ -155,27 +155,27 @@ public class NegozioAAcquistiTest {
 	public void c_coppeSecondoLaClassificaEPagateInGemme() throws Exception {
 		// ranking tier 1: the bronze cup asks for the regional championship first
 		compra(ORNAMENTO, TipiTile.COPPA_DEL_MONDO_BRONZO);
-		assertEquals(String.format(testo("coppa_del_mondo"), Assets.testi_generali.get("classifica_1")), testoPopUp());
+		assertEquals(String.format(testo("coppa_del_mondo"), Assets.testi_generali.get("classifica_1")), testoAperto());
 		assertNull(daPosizionare());
 		chiudiPopUp();
 		// tier 2: silver still asks for the national one, gold for the world one
 		esegui(() -> negozio().avanzaClassifica());
 		toccaScheda(ORNAMENTO, TipiTile.COPPA_DEL_MONDO_ARGENTO);
-		assertEquals(String.format(testo("coppa_del_mondo"), Assets.testi_generali.get("classifica_2")), testoPopUp());
+		assertEquals(String.format(testo("coppa_del_mondo"), Assets.testi_generali.get("classifica_2")), testoAperto());
 		chiudiPopUp();
 		toccaScheda(ORNAMENTO, TipiTile.COPPA_DEL_MONDO_ORO);
-		assertEquals(String.format(testo("coppa_del_mondo"), Assets.testi_generali.get("classifica_3")), testoPopUp());
+		assertEquals(String.format(testo("coppa_del_mondo"), Assets.testi_generali.get("classifica_3")), testoAperto());
 		chiudiPopUp();
 		// prestige lifts the ranking: only the shop level is left to ask
 		esegui(() -> Impostazioni.prestigioAttivato = true);
 		toccaScheda(ORNAMENTO, TipiTile.COPPA_DEL_MONDO_ORO);
 		esegui(() -> Impostazioni.prestigioAttivato = false);
-		assertEquals(testo("necessario_livello_del_negozio") + 10, testoPopUp());
+		assertEquals(testo("necessario_livello_del_negozio") + 10, testoAperto());
 		chiudiPopUp();
 		// bronze at shop level 6: 5000 gems, no gold or mana
 		esegui(() -> StatisticheBusiness.getInstance().aumentaStatistica(TipoStatistica.clientiEntrati, 130));
 		toccaScheda(ORNAMENTO, TipiTile.COPPA_DEL_MONDO_BRONZO);
-		assertEquals(testo("risorse_non_sufficienti"), testoPopUp());
+		assertEquals(testo("risorse_non_sufficienti"), testoAperto());
 		assertNull(daPosizionare());
 		chiudiPopUp();
 		esegui(() -> ManaBusiness.getInstance().aumentaGemmeMana(6000 - ManaBusiness.getInstance().getGemmeMana()));
@@ -183,7 +183,7 @@ public class NegozioAAcquistiTest {
 		toccaScheda(ORNAMENTO, TipiTile.COPPA_DEL_MONDO_BRONZO);
 		long mn = mana();
 		toccaTile(3, 5);
-		toccaBarra(0, 4);
+		toccaBarra(0);
 		assertEquals(TipiTile.COPPA_DEL_MONDO_BRONZO, su(3, 5).getTipo());
 		assertEquals(1000, ManaBusiness.getInstance().getGemmeMana());
 		assertEquals(oro, gold());
@@ -212,17 +212,17 @@ public class NegozioAAcquistiTest {
 		assertTrue(muro instanceof Tappezzeria);
 		assertEquals(TipiTile.MURO_VERDE, muro.getTipo());
 		// and the room of the production screen gets it too
-		toccaBarra(3, 4);
-		Oggetto[][] stanza = (Oggetto[][]) esegui(() -> campo(GalveVio.screenManaProduzione, ScreenManaProduzione.class, "mappaOggetti"));
+		toccaBarra(3);
+		Oggetto[][] stanza = (Oggetto[][]) esegui(() -> campo(GalveVio.screenManaProduzione, "mappaOggetti"));
 		assertEquals(TipiTile.MURO_VERDE, stanza[0][3].getTipo());
-		toccaBarra(3, 4);
+		toccaBarra(3);
 		// 1500 mana for the violet floor, more than the tank holds
 		compra(PAVIMENTI, TipiTile.PAVIMENTO_VIOLA);
-		assertEquals(testo("risorse_non_sufficienti"), testoPopUp());
+		assertEquals(testo("risorse_non_sufficienti"), testoAperto());
 		assertEquals(TipiTile.MATTONE_BASE, negozio().getTipoPavimento());
 		chiudiPopUp();
-		indietro();
-		indietro();
+		premiIndietro();
+		premiIndietro();
 	}
 
 	@Test
@@ -230,10 +230,10 @@ public class NegozioAAcquistiTest {
 		fondi(500, 1000);
 		// the leveller: its tutorial once, then its bench is placed like an object
 		compra(DIPENDENTI, TipiTile.BANCO_LAVORO_LIVELLATORE);
-		assertEquals(Assets.testi_tutorial.get("livellatore"), testoPopUp());
+		assertEquals(Assets.testi_tutorial.get("livellatore"), testoAperto());
 		chiudiPopUp();
 		toccaTile(4, 2);
-		toccaBarra(0, 4);
+		toccaBarra(0);
 		assertEquals(TipiTile.BANCO_LAVORO_LIVELLATORE, su(4, 2).getTipo());
 		assertEquals(500 - 200, gold());
 		assertEquals(1000 - 500, mana(), 2);
@@ -244,7 +244,7 @@ public class NegozioAAcquistiTest {
 		// a second one is refused, with nothing to place or pay
 		fondi(500, 1000);
 		compra(DIPENDENTI, TipiTile.BANCO_LAVORO_LIVELLATORE);
-		assertEquals(testo("dipendente_gia_presente"), testoPopUp());
+		assertEquals(testo("dipendente_gia_presente"), testoAperto());
 		assertNull(daPosizionare());
 		assertEquals(500, gold());
 		assertEquals(1, negozio().getListaDipendenti().size());

@@ -1,7 +1,7 @@
 package com.galvevio.screens;
 
 import static com.galvevio.GiocoHeadless.*;
-import static com.galvevio.screens.NegozioA.*;
+import static com.galvevio.screens.NegozioGiocatore.*;
 import static org.junit.Assert.*;
 
 import java.util.ArrayList;
@@ -34,7 +34,6 @@ import com.galvevio.helper.statistica.TipoStatistica;
 import com.galvevio.helper.tempo.NuovoTempo;
 import com.galvevio.helper.tempo.TempoBusiness;
 import com.galvevio.ui.generale.Immagine;
-import com.galvevio.ui.negozio.AnimazionePersonaggio;
 import com.utility.Utility;
 
 /** Jobs 10-15: calendar, customers coming in and using objects, thoughts, level-ups, wishes (in name order, one game). */
@@ -80,7 +79,7 @@ public class NegozioAClientiTest {
 	@Test
 	public void a_clientiEntranoAlCambioDiSettimana() {
 		assertTrue(negozio().isAperto());
-		giorni(() -> (TempoBusiness.getInstance().getGiorniTrascorsi() + 1) % 7 == 0, 7);
+		passaGiorni(7, false, () -> (TempoBusiness.getInstance().getGiorniTrascorsi() + 1) % 7 == 0);
 		float popolarita = negozio().getPopolaritaNegozio();
 		double entrati = statistica(TipoStatistica.clientiEntrati);
 		int dentro = negozio().getNumeroClientiNelNegozio();
@@ -118,10 +117,10 @@ public class NegozioAClientiTest {
 		float fame = cliente.getFame();
 		aspetta(() -> cliente.getFame() > fame + 20, 10);
 		// closing sends everyone out through the exit
-		toccaBarra(2, 4);
+		toccaBarra(2);
 		aspetta(() -> negozio().getNumeroClientiNelNegozio() == 0, 30);
 		assertFalse(cliente.isDentroNegozio());
-		toccaBarra(2, 4);
+		toccaBarra(2);
 		assertTrue(negozio().isAperto());
 	}
 
@@ -130,14 +129,14 @@ public class NegozioAClientiTest {
 		Cliente cliente = clienteAffamato();
 		aspetta(() -> cliente.getPosizione().uguali(2, 2) && cliente.getStatoPG() == StatoPersonaggio.USANDO_OGGETTO, 20);
 		toccaTile(2, 2);
-		Immagine fumetto = (Immagine) esegui(() -> campo(GalveVio.screenNegozio, ScreenNegozio.class, "fumettoPensieri"));
+		Immagine fumetto = (Immagine) esegui(() -> campo(GalveVio.screenNegozio, "fumettoPensieri"));
 		assertNotNull(fumetto);
 		assertEquals(cliente.getPensieri(), fumetto.getTesto());
 		assertTrue(Arrays.asList(0, 1, 2).stream().anyMatch(i -> fumetto.getTesto().equals(Assets.testi_generali.get("umore_cliente_fame_" + i))));
-		assertEquals(cliente.getNomePG(), ((Immagine) esegui(() -> campo(fumetto, fumetto.getClass(), "parteSuperiore"))).getTesto());
+		assertEquals(cliente.getNomePG(), ((Immagine) esegui(() -> campo(fumetto, "parteSuperiore"))).getTesto());
 		// the bubble stands on the customer's own drawing, which then leaves out the mood icon
-		Object disegno = esegui(() -> campo(cliente, Cliente.class, "animazione"));
-		assertSame(fumetto, esegui(() -> campo(disegno, AnimazionePersonaggio.class, "fumettoPensieri")));
+		Object disegno = esegui(() -> campo(cliente, "animazione"));
+		assertSame(fumetto, esegui(() -> campo(disegno, "fumettoPensieri")));
 	}
 
 	@Test
@@ -150,17 +149,17 @@ public class NegozioAClientiTest {
 		for (int i = 0; i < 2; i++) {
 			int soglia = soglie[i], livello = livelli[i];
 			esegui(() -> StatisticheBusiness.getInstance().aumentaStatistica(TipoStatistica.clientiEntrati, soglia - 1 - statistica(TipoStatistica.clientiEntrati)));
-			giorni(() -> negozio().getLivelloNegozio() == livello, 7);
+			passaGiorni(7, false, () -> negozio().getLivelloNegozio() == livello);
 			assertEquals(gemme + 1000 * (i + 1), ManaBusiness.getInstance().getGemmeMana());
 			String testo = String.format(Assets.testi_generali.get("messaggio_comunicazione_nuovo_livello_negozio"), Utility.wrapInGreen(" " + livello), Utility.wrapInBlue(" 1000"))
 					+ "\n\n" + Assets.testi_generali.get("messaggio_comunicazione_" + note[i]);
-			assertTrue(messaggi().stream().anyMatch(m -> m.endsWith(testo)));
+			assertTrue(esegui(() -> messaggio(testo)));
 		}
 		// the 1170th brings the last level: the gems and the tutorial instead of the message
 		esegui(() -> StatisticheBusiness.getInstance().aumentaStatistica(TipoStatistica.clientiEntrati, 1169 - statistica(TipoStatistica.clientiEntrati)));
-		giorni(() -> negozio().getLivelloNegozio() == 10, 7);
+		passaGiorni(7, false, () -> negozio().getLivelloNegozio() == 10);
 		assertEquals(gemme + 3000, ManaBusiness.getInstance().getGemmeMana());
-		assertEquals(Assets.testi_tutorial.get("max_livello"), testoPopUp());
+		assertEquals(Assets.testi_tutorial.get("max_livello"), testoAperto());
 		chiudiPopUp();
 	}
 
@@ -208,7 +207,7 @@ public class NegozioAClientiTest {
 		aspetta(() -> cliente.getUmore() == UmorePersonaggio.VOGLIA, 5);
 		assertTrue(esegui(() -> cliente.getPensieri()).contains(Costanti.getDatoStringaNegozio(voluto, CampiDatiOggetti.NOME)));
 		// the wish fades with time; once gone, the customer has to leave
-		giorni(() -> cliente.getVoglia() == null || cliente.getVoglia().getValore() <= 0, 7);
+		passaGiorni(7, false, () -> cliente.getVoglia() == null || cliente.getVoglia().getValore() <= 0);
 		assertTrue(cliente.getVoglia() == null || cliente.deveUscire());
 	}
 
@@ -222,7 +221,7 @@ public class NegozioAClientiTest {
 		esegui(() -> GalveVio.pausaTutto(true));
 		esegui(() -> negozio().update(GIORNO));
 		esegui(() -> GalveVio.pausaTutto(false));
-		toccaBarra(2, 4);
+		toccaBarra(2);
 		esegui(() -> negozio().update(GIORNO));
 		assertFalse(negozio().isAperto());
 		assertEquals(giorno + 1, TempoBusiness.getInstance().getGiorniTrascorsi());

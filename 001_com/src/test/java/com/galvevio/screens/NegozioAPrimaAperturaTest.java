@@ -1,7 +1,7 @@
 package com.galvevio.screens;
 
 import static com.galvevio.GiocoHeadless.*;
-import static com.galvevio.screens.NegozioA.*;
+import static com.galvevio.screens.NegozioGiocatore.*;
 import static org.junit.Assert.*;
 import static org.mockito.Mockito.*;
 
@@ -40,10 +40,10 @@ public class NegozioAPrimaAperturaTest {
 	@Test
 	public void a_primaAperturaDalPulsanteDellaProduzione() throws Exception {
 		esegui(() -> gioco.setScreen(GalveVio.screenManaProduzione));
-		toccaBarra(3, 4);
+		toccaBarra(3);
 		assertSame(GalveVio.screenNegozio, esegui(() -> gioco.getScreen()));
 		// tutorial, 250 gold, the shop open with its first customer, the achievement
-		assertEquals(Assets.testi_tutorial.get("negozio"), testoPopUp());
+		assertEquals(Assets.testi_tutorial.get("negozio"), testoAperto());
 		assertTrue(negozio().isPausa());
 		assertEquals(250, GoldBusiness.getInstance().getGoldTotali());
 		assertTrue(negozio().isAperto());
@@ -54,8 +54,8 @@ public class NegozioAPrimaAperturaTest {
 		chiudiPopUp();
 		assertFalse(negozio().isPausa());
 		// back to production and to the shop again: no second bonus
-		toccaBarra(3, 4);
-		toccaBarra(3, 4);
+		toccaBarra(3);
+		toccaBarra(3);
 		assertSame(GalveVio.screenNegozio, esegui(() -> gioco.getScreen()));
 		assertNull(popUpAperto());
 		verify(callback, times(1)).sbloccaAchievement(Achievements.ISellMana);
@@ -64,31 +64,31 @@ public class NegozioAPrimaAperturaTest {
 	@Test
 	public void b_aprireEChiudereIlNegozio() throws Exception {
 		// a customer comes in (the week's tick brings at least one)
-		giorni(() -> negozio().getNumeroClientiNelNegozio() > 0, 7);
-		toccaBarra(2, 4);
+		passaGiorni(7, false, () -> negozio().getNumeroClientiNelNegozio() > 0);
+		toccaBarra(2);
 		assertFalse(negozio().isAperto());
 		assertEquals(StatoOggetto.IDLE, negozio().getUscita().getStato());
 		// the first time, the button explains itself
-		assertEquals(Assets.testi_tutorial.get("chiusura_negozio"), testoPopUp());
+		assertEquals(Assets.testi_tutorial.get("chiusura_negozio"), testoAperto());
 		chiudiPopUp();
 		// the calendar stands still while closed
 		long giorni = TempoBusiness.getInstance().getGiorniTrascorsi();
 		esegui(() -> negozio().update(GIORNO));
 		assertEquals(giorni, TempoBusiness.getInstance().getGiorniTrascorsi());
 		// opening again with the customer still inside asks to send them out
-		toccaBarra(2, 4);
+		toccaBarra(2);
 		assertFalse(negozio().isAperto());
-		assertEquals(Assets.testi_generali.get("messaggio_comunicazione_clienti_nel_negozio"), testoPopUp());
+		assertEquals(Assets.testi_generali.get("messaggio_comunicazione_clienti_nel_negozio"), testoAperto());
 		premi(popUpAperto(), null, "spunta");
 		assertEquals(0, negozio().getNumeroClientiNelNegozio());
-		toccaBarra(2, 4);
+		toccaBarra(2);
 		assertTrue(negozio().isAperto());
 		assertEquals(StatoOggetto.IN_USO, negozio().getUscita().getStato());
 		esegui(() -> negozio().update(GIORNO));
 		assertTrue(TempoBusiness.getInstance().getGiorniTrascorsi() > giorni);
 		// closing sends the customers out on their own
-		giorni(() -> negozio().getNumeroClientiNelNegozio() > 0, 7);
-		toccaBarra(2, 4);
+		passaGiorni(7, false, () -> negozio().getNumeroClientiNelNegozio() > 0);
+		toccaBarra(2);
 		aspetta(() -> negozio().getNumeroClientiNelNegozio() == 0, 20);
 	}
 
@@ -98,23 +98,23 @@ public class NegozioAPrimaAperturaTest {
 		// a planter on (2,2) stands where customers use the coffee maker on (1,2)
 		compra(CategorieComprabili.ORNAMENTO, TipiTile.FIORIERA);
 		toccaTile(2, 2);
-		toccaBarra(0, 4);
+		toccaBarra(0);
 		OggettoUsabile moca = negozio().getListaVenditoriCibo().get(0);
 		assertEquals(StatoOggetto.NON_ACCESSIBILE, moca.getStato());
-		toccaBarra(2, 4);
+		toccaBarra(2);
 		assertFalse(negozio().isAperto());
-		assertEquals(Assets.testi_generali.get("messaggio_comunicazione_apertura_negozio_impossibile_per_oggetti_ostruiti"), testoPopUp());
+		assertEquals(Assets.testi_generali.get("messaggio_comunicazione_apertura_negozio_impossibile_per_oggetti_ostruiti"), testoAperto());
 		premi(popUpAperto(), null, "spunta");
 		// two more planters wall in the exit on (5,1)
 		compra(CategorieComprabili.ORNAMENTO, TipiTile.FIORIERA);
 		toccaTile(4, 1);
-		toccaBarra(0, 4);
+		toccaBarra(0);
 		compra(CategorieComprabili.ORNAMENTO, TipiTile.FIORIERA);
 		toccaTile(5, 2);
-		toccaBarra(0, 4);
+		toccaBarra(0);
 		assertEquals(4, (int) esegui(() -> negozio().countTipoTile(TipiTile.FIORIERA)));
-		toccaBarra(2, 4);
+		toccaBarra(2);
 		assertFalse(negozio().isAperto());
-		assertEquals(Assets.testi_generali.get("messaggio_comunicazione_apertura_negozio_impossibile_per_strada_ostruita"), testoPopUp());
+		assertEquals(Assets.testi_generali.get("messaggio_comunicazione_apertura_negozio_impossibile_per_strada_ostruita"), testoAperto());
 	}
 }

@@ -1,7 +1,7 @@
 package com.galvevio.screens;
 
 import static com.galvevio.GiocoHeadless.*;
-import static com.galvevio.screens.NegozioBGiocatore.*;
+import static com.galvevio.screens.NegozioGiocatore.*;
 import static org.junit.Assert.*;
 
 import org.junit.BeforeClass;

@@ -1,7 +1,7 @@
 package com.galvevio.screens;
 
 import static com.galvevio.GiocoHeadless.*;
-import static com.galvevio.screens.NegozioBGiocatore.*;
+import static com.galvevio.screens.NegozioGiocatore.*;
 import static org.junit.Assert.*;
 
 import org.junit.BeforeClass;
@@ -35,7 +35,7 @@ public class NegozioBLadriTest {
 
 	/** Days pass through the open shop until a thief comes in. */
 	private static Ladro aspettaLadro() {
-		passaGiorni(300, () -> NegozioBusiness.getInstance().getLadroRandom() != null);
+		passaGiorni(300, true, () -> NegozioBusiness.getInstance().getLadroRandom() != null);
 		return esegui(() -> (Ladro) NegozioBusiness.getInstance().getLadroRandom());
 	}
 
@@ -51,8 +51,8 @@ public class NegozioBLadriTest {
 		toccaBarra(2);
 		// the first thief: tutorial, then it freezes with a hand on it and the player taps it
 		Ladro primo = aspettaLadro();
-		assertEquals(Assets.testi_tutorial.get("ladri"), testoPopUp());
-		Immagine ok = (Immagine) campoPopUp("spunta");
+		assertEquals(Assets.testi_tutorial.get("ladri"), testoAperto());
+		Immagine ok = (Immagine) leggiCampo(popUpAperto(), "spunta");
 		aspetta(ok::isAttivo, 6);
 		toccaPulsante("spunta");
 		aspetta(() -> GalveVio.screenNegozio.mano != null, 5);
@@ -80,7 +80,7 @@ public class NegozioBLadriTest {
 	public void mappaSpostataEIngrandita() {
 		OrthographicCamera camera = GalveVio.screenNegozio.camera;
 		// a closed shop, no popup over the map
-		if (popUp() != null)
+		if (popUpAperto() != null)
 			toccaPulsante("chiudi");
 		if (NegozioBusiness.getInstance().isAperto())
 			toccaBarra(2);

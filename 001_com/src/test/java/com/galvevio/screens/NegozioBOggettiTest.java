@@ -1,7 +1,7 @@
 package com.galvevio.screens;
 
 import static com.galvevio.GiocoHeadless.*;
-import static com.galvevio.screens.NegozioBGiocatore.*;
+import static com.galvevio.screens.NegozioGiocatore.*;
 import static org.junit.Assert.*;
 
 import org.junit.BeforeClass;
@@ -48,13 +48,13 @@ public class NegozioBOggettiTest {
 	@Test
 	public void schedaOggetto() {
 		toccaTile(0, 1);
-		assertNull("a wall has no card", popUp());
+		assertNull("a wall has no card", popUpAperto());
 		for (int y = 2; y <= 3; y++) {
 			toccaTile(1, y);
-			assertSame(oggettoIn(1, y), campoPopUp("oggetto"));
+			assertSame(oggettoIn(1, y), leggiCampo(popUpAperto(), "oggetto"));
 			frame(2);
 			toccaPulsante("chiudi");
-			assertNull(popUp());
+			assertNull(popUpAperto());
 		}
 	}
 
@@ -68,7 +68,7 @@ public class NegozioBOggettiTest {
 		assertNull(oggettoIn(2, 1));
 		assertEquals(StatoOggetto.NON_ACCESSIBILE, moca.getStato());
 		toccaBarra(2);
-		assertEquals(testo("messaggio_comunicazione_apertura_negozio_impossibile_per_oggetti_ostruiti"), testoPopUp());
+		assertEquals(testo("messaggio_comunicazione_apertura_negozio_impossibile_per_oggetti_ostruiti"), testoAperto());
 		assertFalse(NegozioBusiness.getInstance().isAperto());
 		toccaPulsante("spunta");
 		sposta(2, 2, 1, 1, 0);
@@ -84,14 +84,14 @@ public class NegozioBOggettiTest {
 		assertTrue(NegozioBusiness.getInstance().isAperto());
 		toccaTile(1, 1);
 		toccaPulsante("muovi");
-		assertEquals(testo("messaggio_comunicazione_chiusura_negozio_necessaria"), testoPopUp());
+		assertEquals(testo("messaggio_comunicazione_chiusura_negozio_necessaria"), testoAperto());
 		toccaPulsante("spunta");
 		// closed with a customer inside: asked to send everybody out first
-		passaGiorni(60, () -> NegozioBusiness.getInstance().getNumeroClientiNelNegozio() > 0);
+		passaGiorni(60, true, () -> NegozioBusiness.getInstance().getNumeroClientiNelNegozio() > 0);
 		toccaBarra(2);
 		toccaTile(1, 1);
 		toccaPulsante("muovi");
-		assertEquals(testo("messaggio_comunicazione_clienti_nel_negozio"), testoPopUp());
+		assertEquals(testo("messaggio_comunicazione_clienti_nel_negozio"), testoAperto());
 		toccaPulsante("spunta");
 		assertEquals(0, NegozioBusiness.getInstance().getNumeroClientiNelNegozio());
 		assertSame(sedia, oggettoIn(1, 1));
@@ -107,10 +107,10 @@ public class NegozioBOggettiTest {
 		for (String risposta : new String[] { "croce", "chiudi" }) {
 			toccaTile(2, 1);
 			toccaPulsante("elimina");
-			assertTrue(testoPopUp().startsWith(testo("messaggio_conferma_eliminazione")));
-			assertTrue(testoPopUp().endsWith(testo("recupero_oro") + "\n15"));
+			assertTrue(testoAperto().startsWith(testo("messaggio_conferma_eliminazione")));
+			assertTrue(testoAperto().endsWith(testo("recupero_oro") + "\n15"));
 			toccaPulsante(risposta);
-			assertNull(popUp());
+			assertNull(popUpAperto());
 			assertSame(fioriera, oggettoIn(2, 1));
 			assertEquals(oro, oro());
 		}
@@ -127,7 +127,7 @@ public class NegozioBOggettiTest {
 		int gemme = esegui(() -> ManaBusiness.getInstance().getGemmeMana());
 		toccaTile(2, 1);
 		toccaPulsante("elimina");
-		assertTrue(testoPopUp().endsWith(testo("recupero_gemme_mana") + "\n1250"));
+		assertTrue(testoAperto().endsWith(testo("recupero_gemme_mana") + "\n1250"));
 		toccaPulsante("spunta");
 		assertNull(oggettoIn(2, 1));
 		assertEquals(gemme + 1250, (int) esegui(() -> ManaBusiness.getInstance().getGemmeMana()));
@@ -135,7 +135,7 @@ public class NegozioBOggettiTest {
 		toccaBarra(2);
 		toccaTile(1, 2);
 		toccaPulsante("elimina");
-		assertEquals(testo("messaggio_comunicazione_chiusura_negozio_necessaria"), testoPopUp());
+		assertEquals(testo("messaggio_comunicazione_chiusura_negozio_necessaria"), testoAperto());
 		assertNotNull(oggettoIn(1, 2));
 		toccaPulsante("spunta");
 		toccaBarra(2);
@@ -148,7 +148,7 @@ public class NegozioBOggettiTest {
 		toccaBarra(2);
 		esegui(() -> moca.svuotaUsura());
 		aspetta(() -> moca.getStato() == StatoOggetto.USURATO, 5);
-		assertEquals(Assets.testi_tutorial.get("usura"), testoPopUp());
+		assertEquals(Assets.testi_tutorial.get("usura"), testoAperto());
 		assertFalse(NegozioBusiness.getInstance().isAperto());
 		assertNotNull(GalveVio.screenNegozio.mano);
 		long oro = oro();
@@ -166,7 +166,7 @@ public class NegozioBOggettiTest {
 		// no gold
 		esegui(() -> { GoldBusiness.getInstance().decrementaGold(oro - 12); dispenser.iniziaUsoOggetto(); dispenser.fineUsoOggetto(); });
 		toccaPulsante("aggiusta");
-		assertEquals(testo("messaggio_comunicazione_risorse_non_sufficienti"), testoPopUp());
+		assertEquals(testo("messaggio_comunicazione_risorse_non_sufficienti"), testoAperto());
 		assertEquals(9, dispenser.getUsura());
 		toccaPulsante("spunta");
 	}
@@ -178,7 +178,7 @@ public class NegozioBOggettiTest {
 		toccaBarra(2);
 		esegui(() -> { ManaBusiness.getInstance().aumentaMana(1000); dispenser.svuotaManaPool(); });
 		aspetta(() -> dispenser.getStato() == StatoOggetto.SENZA_MANA, 5);
-		assertEquals(Assets.testi_tutorial.get("riempimento_mana"), testoPopUp());
+		assertEquals(Assets.testi_tutorial.get("riempimento_mana"), testoAperto());
 		assertFalse(NegozioBusiness.getInstance().isAperto());
 		assertNotNull(GalveVio.screenNegozio.mano);
 		toccaTile(1, 3);
@@ -196,7 +196,7 @@ public class NegozioBOggettiTest {
 		long resto = mana();
 		esegui(() -> { ManaBusiness.getInstance().decrementaMana(resto); moca.iniziaUsoOggetto(); moca.fineUsoOggetto(); });
 		toccaPulsante("riempi_mana");
-		assertEquals(testo("messaggio_comunicazione_risorse_non_sufficienti"), testoPopUp());
+		assertEquals(testo("messaggio_comunicazione_risorse_non_sufficienti"), testoAperto());
 		assertEquals(80 - 16, moca.getManaPool());
 		toccaPulsante("spunta");
 	}
@@ -207,7 +207,7 @@ public class NegozioBOggettiTest {
 		toccaBarra(2);
 		// used up to 100 XP: tutorial, shop closed, a hand led to hiring the leveller
 		esegui(() -> { while (!dispenser.isDaLivellare()) { dispenser.riempiMana(); dispenser.ripara(); dispenser.iniziaUsoOggetto(); } dispenser.fineUsoOggetto(); });
-		assertEquals(Assets.testi_tutorial.get("livellamento"), testoPopUp());
+		assertEquals(Assets.testi_tutorial.get("livellamento"), testoAperto());
 		assertFalse(NegozioBusiness.getInstance().isAperto());
 		assertTrue(TutorialBusiness.getInstance().mostrareManoPerLivellatore);
 		assertEquals(100, dispenser.getEsperienza());

@@ -1,7 +1,7 @@
 package com.galvevio.screens;
 
 import static com.galvevio.GiocoHeadless.*;
-import static com.galvevio.screens.NegozioBGiocatore.*;
+import static com.galvevio.screens.NegozioGiocatore.*;
 import static org.junit.Assert.*;
 
 import java.util.List;
@@ -106,7 +106,7 @@ public class NegozioBPotenziamentiTest {
 		assertEquals(oro - 250, oro());
 		// again at shop level 1: level 2 needed
 		toccaScheda(TipiPotenziamentoNegozio.ALLARGA_NEGOZIO);
-		assertEquals(testo("messaggio_comunicazione_necessario_livello_del_negozio") + Utility.wrapInGreen(" 2"), testoPopUp());
+		assertEquals(testo("messaggio_comunicazione_necessario_livello_del_negozio") + Utility.wrapInGreen(" 2"), testoAperto());
 		assertEquals(7, negozio.getGrandezzaNegozio());
 		toccaPulsante("spunta");
 		// safe, wholesale, exterior
@@ -123,7 +123,7 @@ public class NegozioBPotenziamentiTest {
 		// no gold
 		esegui(() -> GoldBusiness.getInstance().decrementaGold(GoldBusiness.getInstance().getGoldTotali()));
 		toccaScheda(TipiPotenziamentoNegozio.POTENZIA_CASSAFORTE);
-		assertEquals(testo("messaggio_comunicazione_risorse_non_sufficienti"), testoPopUp());
+		assertEquals(testo("messaggio_comunicazione_risorse_non_sufficienti"), testoAperto());
 		assertEquals(1, livello(TipiPotenziamentoNegozio.POTENZIA_CASSAFORTE));
 		toccaPulsante("spunta");
 		// at its highest level (with the price of one more level at hand: 100,200 gold, 501,000 mana)
@@ -135,7 +135,7 @@ public class NegozioBPotenziamentiTest {
 		});
 		risorse(10);
 		toccaScheda(TipiPotenziamentoNegozio.POTENZIA_INGROSSO);
-		assertEquals(testo("messaggio_comunicazione_raggiunto_massimo_livello"), testoPopUp());
+		assertEquals(testo("messaggio_comunicazione_raggiunto_massimo_livello"), testoAperto());
 		toccaPulsante("spunta");
 		// the level is there, but the shop is open: close it first
 		esegui(() -> Gdx.input.getInputProcessor().keyUp(Keys.BACK));
@@ -143,7 +143,7 @@ public class NegozioBPotenziamentiTest {
 		assertTrue(negozio.isAperto());
 		toccaBarra(1);
 		toccaScheda(TipiPotenziamentoNegozio.ALLARGA_NEGOZIO);
-		assertEquals(testo("messaggio_comunicazione_chiusura_negozio_necessaria"), testoPopUp());
+		assertEquals(testo("messaggio_comunicazione_chiusura_negozio_necessaria"), testoAperto());
 		assertEquals(7, negozio.getGrandezzaNegozio());
 		toccaPulsante("spunta");
 	}
@@ -154,7 +154,7 @@ public class NegozioBPotenziamentiTest {
 			toccaBarra(1);
 		// short of gold and mana
 		toccaScheda(TipiPotenziamentoNegozio.PRESTIGIO);
-		assertEquals(testo("messaggio_comunicazione_risorse_non_sufficienti"), testoPopUp());
+		assertEquals(testo("messaggio_comunicazione_risorse_non_sufficienti"), testoAperto());
 		toccaPulsante("spunta");
 		// setup: shop level 10, a 501,000 tank and a 257,000 safe, both full
 		esegui(() -> {
@@ -166,8 +166,8 @@ public class NegozioBPotenziamentiTest {
 		int gemme = esegui(() -> ManaBusiness.getInstance().getGemmeMana());
 		// asked first; no leaves everything as it was
 		toccaScheda(TipiPotenziamentoNegozio.PRESTIGIO);
-		assertTrue(popUp() instanceof PopUpConferma);
-		assertTrue(testoPopUp().startsWith(testo("messaggio_conferma_prestigio")));
+		assertTrue(popUpAperto() instanceof PopUpConferma);
+		assertTrue(testoAperto().startsWith(testo("messaggio_conferma_prestigio")));
 		assertTrue(NegozioBusiness.getInstance().isPausa());
 		toccaPulsante("croce");
 		assertFalse(Impostazioni.prestigioAttivato);
@@ -189,6 +189,6 @@ public class NegozioBPotenziamentiTest {
 			ManaBusiness.getInstance().aumentaMana(400000);
 			NegozioBusiness.getInstance().compraPotenziamento(TipiPotenziamentoNegozio.PRESTIGIO);
 		});
-		assertEquals(testo("messaggio_comunicazione_prestigio_attivo"), testoPopUp());
+		assertEquals(testo("messaggio_comunicazione_prestigio_attivo"), testoAperto());
 	}
 }
