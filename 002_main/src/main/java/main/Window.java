@@ -3,8 +3,8 @@ package main;
 import java.awt.Color;
 import java.awt.EventQueue;
 import java.awt.Font;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.util.ArrayList;
@@ -103,11 +103,10 @@ public class Window {
 		textLingueDaControllare.setColumns(10);
 
 		JButton bottoneControlla = new JButton("Controlla");
-		// Only a mouse click runs the check. Activating the button from the keyboard fires no
-		// MouseEvent.
-		bottoneControlla.addMouseListener(new MouseAdapter() {
+		// Any press of the button runs the check, by mouse or by keyboard.
+		bottoneControlla.addActionListener(new ActionListener() {
 			@Override
-			public void mouseClicked(MouseEvent arg0) {
+			public void actionPerformed(ActionEvent arg0) {
 				try {
 					textLingueMancanti.setText("");
 					// Spaces are stripped before splitting, so "it, pt, es" gives ["it", "pt",
@@ -211,9 +210,9 @@ public class Window {
 		BufferedReader br = new BufferedReader(new FileReader(nomeFile));
 		String line = "";
 		while ((line = br.readLine()) != null) {
-			// The first line that contains the key followed by "=" anywhere is used, and the value
-			// is everything after that line's own first "=".
-			if (line.contains(chiaveTesto + "=")) {
+			// The first line that starts with the key followed by "=" is used, and the value is
+			// everything after that line's own first "=".
+			if (line.startsWith(chiaveTesto + "=")) {
 				br.close();
 				// The limit of 2 keeps later "=" signs in the value: "a=b=c" returns "b=c".
 				String[] split = line.split("=", 2);

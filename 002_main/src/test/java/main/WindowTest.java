@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
-import java.awt.event.MouseEvent;
-import java.awt.event.MouseListener;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -106,11 +104,7 @@ public class WindowTest {
 							if (componente instanceof JButton) bottone = (JButton) componente;
 							if (componente instanceof JScrollPane) area = (JTextArea) ((JScrollPane) componente).getViewport().getView();
 						}
-						for (MouseListener listener : bottone.getMouseListeners()) {
-							if (listener.getClass().getName().startsWith("main.")) {
-								listener.mouseClicked(new MouseEvent(bottone, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
-							}
-						}
+						bottone.doClick();
 						risultato.append(area.getText());
 						frame.dispose();
 					} catch (ReflectiveOperationException e) {

@@ -219,7 +219,7 @@ public class Achievements {
 	 * Forwards each id at most once per run. The id is added only after the call returns, so if
 	 * GalveVio.sbloccaAchievement throws, it is not recorded and the next check sends it again.
 	 */
-	private static void SbloccaAchievement(String achievement) {
+	private static synchronized void SbloccaAchievement(String achievement) {
 		if (!achievementSbloccati.contains(achievement)) {
 			GalveVio.sbloccaAchievement(achievement);
 			achievementSbloccati.add(achievement);

@@ -23,8 +23,8 @@ public class PinchToZoom {
 	
 	public void touchDown(int pointer, int screenX, int screenY) {
 		numberOfFingers++;
-		// The pointer ids are recorded here only, so later drags are matched against the fingers
-		// that touched down first.
+		// The pointer ids are recorded here (touchUp only hands the second one on), so later drags
+		// are matched against the fingers that touched down first.
 		if (numberOfFingers == 1) {
 			fingerOnePointer = pointer;
 			fingerOne.set(screenX, screenY, 0);
@@ -65,7 +65,8 @@ public class PinchToZoom {
 			//calcolo la distanza attuale tra le due dita
 			float distance = fingerOne.dst(fingerTwo);
 			//il rapporto tra le distanze viene diviso per la sensibilità dello zoom
-			quantitàZoom = (distance / lastDistance)/ZOOM_SENSITIVITY;
+			// With no spread yet (a finger lifted while others stayed) this move only sets it.
+			quantitàZoom = lastDistance > 0 ? (distance / lastDistance)/ZOOM_SENSITIVITY : 0;
 
 			if (lastDistance > distance) {
 				// In OrthographicCamera a larger zoom shows more of the world, so pinching in
@@ -87,12 +88,17 @@ public class PinchToZoom {
 		}
 		return quantitàZoom;
 	}
-	public void touchUp() {
+	public void touchUp(int pointer) {
 		numberOfFingers--;
 		if (numberOfFingers < 0) {
 			numberOfFingers = 0;
 		}
-		// Pointer ids are not cleared here; they keep the values from the last touchDown.
+		// When the first finger lifts, the second one becomes the first, so a finger put down
+		// again is tracked as the second one.
+		if (pointer == fingerOnePointer) {
+			fingerOnePointer = fingerTwoPointer;
+			fingerOne.set(fingerTwo);
+		}
 		lastDistance = 0;
 	}
 }

@@ -66,25 +66,26 @@ public class Utility {
 		if (!dir.exists())
 			dir.mkdirs();
 
-		try {
-			
-			Pixmap pixmap = ScreenUtils.getFrameBufferPixmap(0, 0,
-					Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		Pixmap pixmap = ScreenUtils.getFrameBufferPixmap(0, 0,
+				Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
-			// The size hint is 1.5 bytes per pixel.
-			PixmapIO.PNG png = new PixmapIO.PNG((int) (pixmap.getWidth() * pixmap.getHeight() * 1.5f));
+		// The size hint is 1.5 bytes per pixel.
+		PixmapIO.PNG png = new PixmapIO.PNG((int) (pixmap.getWidth() * pixmap.getHeight() * 1.5f));
+		try {
 			// The framebuffer is read bottom-up (OpenGL origin), so rows are flipped to get an
 			// upright image.
 			png.setFlipY(true);
 			
 			png.write(Gdx.files.external(path), pixmap);
-			png.dispose();
-			pixmap.dispose();
 			Gdx.app.log("GalveVio", "Screenshot taken");
 			// Returns the full external path on success, or "" when writing fails.
 			return Gdx.files.external(path).file().getAbsolutePath();
 		} catch (IOException e) {
 			Gdx.app.log("GalveVio", "Error while taking Screenshot");
+		} finally {
+			// Freed whether or not the file could be written.
+			png.dispose();
+			pixmap.dispose();
 		}
 		return "";
 	}

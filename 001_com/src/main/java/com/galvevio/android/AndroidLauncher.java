@@ -163,6 +163,9 @@ public class AndroidLauncher extends AbstractLauncher {
 							    		.setPlayedTimeMillis(tempoDiGioco).setDescription("Mana Maker save file").build();
 							    	Games.Snapshots.commitAndClose(
 							    		getApiClient(), snapshot, snapshotMetadata);
+							    } else if (snapshot != null) {
+							    	// Left as it is in the cloud: closed unchanged.
+							    	Games.Snapshots.discardAndClose(getApiClient(), snapshot);
 							    }
 					    	} catch (Exception e) {
 					            Log.e("GalveVio Save", "Error while reading Snapshot.", e);
@@ -192,11 +195,14 @@ public class AndroidLauncher extends AbstractLauncher {
 							    	// Read the save snapshot file.
 							    	byte[] salvataggioByte = snapshot.getSnapshotContents().readFully();
 							    	String salvataggio = new String(salvataggioByte,Charset.forName("UTF-8"));
+							    	Games.Snapshots.discardAndClose(getApiClient(), snapshot);
 							    	boolean salvataggiUguali = SalvataggioBusiness.confrontaSalvataggi(salvataggio);
 							    	if(salvataggiUguali && mostraMessaggioCaricamentoEffettuato) {
 							    		UiManager.getInstance().getUi().mostraPopUp(new PopUpComunicazione(Assets.testi_generali.get("salvataggi_gia_sincronizzati"),
 						    					180,320));
 							    	}
+							    } else if (snapshot != null) {
+							    	Games.Snapshots.discardAndClose(getApiClient(), snapshot);
 							    }
 					    	} catch (Exception e) {
 					    		UiManager.getInstance().getUi().mostraPopUp(new PopUpComunicazione(Assets.testi_generali.get("messaggio_errore_download_cloud"),

@@ -306,7 +306,8 @@ public class PersonalizzazioneBusiness {
 
         if (buonFine) {
             //Hai comprato questa personalizzazione
-            personalizzazioniComprate.add(tipo);
+            if (!personalizzazioniComprate.contains(tipo))
+                personalizzazioniComprate.add(tipo);
 
             //Poi applica subito il cambio personalizzazione per il tipo specifico acquistato
             switch (categoria) {
@@ -330,8 +331,27 @@ public class PersonalizzazioneBusiness {
                     break;
             }
 
+            // setColore refuses a type that is not colourable, so the slot's colour is reset here.
             if(!isTipoCorrenteColorabile(categoria)) {
-                setColore(categoria, Color.WHITE);
+                switch (categoria) {
+                    case CAPELLI:
+                        coloreCapelli = Color.WHITE;
+                        break;
+                    case VESTI:
+                        coloreVeste = Color.WHITE;
+                        break;
+                    case PANTALONI:
+                        colorePantaloni = Color.WHITE;
+                        break;
+                    case SCARPE:
+                        coloreScarpe = Color.WHITE;
+                        break;
+                    case ACCESSORI:
+                        coloreAccessorio = Color.WHITE;
+                        break;
+                    default:
+                        break;
+                }
             }
 
             risultato = true;

@@ -24,6 +24,8 @@ public class ScreenHomepage extends ScreenAbstract {
 
         super(gioco, UiManager.getInstance().homepage);
 
+        // The effect of the screen built before (or of the class's start) is freed first.
+        waterEffect.dispose();
         waterEffect = new WaterEffect();
 
     }

@@ -538,7 +538,7 @@ public class ScreenNegozio extends ScreenAbstract {
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		super.touchUp(screenX, screenY, pointer, button);
-		pinchToZoom.touchUp();
+		pinchToZoom.touchUp(pointer);
 		return false;
 	}
 

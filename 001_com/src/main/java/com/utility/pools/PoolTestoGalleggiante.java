@@ -25,12 +25,13 @@ public class PoolTestoGalleggiante extends PoolEffettiScenici {
 														// disponibili ne creo
 														// di nuove
 		} else {
-			// The cast holds because only this class adds to the lists. A reused text keeps its
-			// original colour; only position and text are reset.
+			// The cast holds because only this class adds to the lists. A reused text takes the
+			// new position, text and colour.
 			scrittaGalleggiante = (AnimazioneScrittaGalleggiante) effettiNonInUso
 					.get(0);
 			scrittaGalleggiante.setPosizioneIniziale(maxX, maxY);
 			scrittaGalleggiante.setScrittaGalleggiante(scritta);
+			scrittaGalleggiante.setFontColor(colore);
 			effettiNonInUso.remove(0);
 		}
 		// se mi serve un font particolare lo setto

@@ -127,6 +127,7 @@ public class SalvataggioBusiness {
 						NegozioBusiness.getInstance().load(save);
 						GoldBusiness.getInstance().load(save);
 						TutorialBusiness.getInstance().load(save);
+						PersonalizzazioneBusiness.getInstance().load(save);
 					}
 
 				}

@@ -102,6 +102,12 @@ public class WaterEffect {
 		Gdx.gl.glActiveTexture(GL20.GL_TEXTURE0);
 	}
 
+	/** Frees the shader and the mesh; the textures belong to Assets. */
+	public void dispose() {
+		shader.dispose();
+		waterMesh.dispose();
+	}
+
 	public void setTextureAcqua(Texture textureAcqua) {
 		this.textureAcqua = textureAcqua;
 	}

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.VertexAttribute;
 import com.badlogic.gdx.graphics.VertexAttributes.Usage;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 /*Classe principale che gestisce l'effetto acqua*/
 public class WaterEffect2 {
@@ -38,16 +39,16 @@ public class WaterEffect2 {
 			"varying vec3 fPosition;\n" +
 			"void main() {\n" +
 			"float y = fPosition.y;\n" +
-			"float x = fPosition.x*5 + time;\n" +
-			"float x2 = fPosition.x*20*time;\n" +
+			"float x = fPosition.x*5.0 + time;\n" +
+			"float x2 = fPosition.x*20.0*time;\n" +
 			"float waterlevel = 0.1*sin(x) + 0.01*sin(x2);\n" + // REMOVE last term if not animated!
-			"waterlevel / 2;\n" +
+			"waterlevel / 2.0;\n" +
 			"waterlevel -= 0.8;\n" +
 			"if (y < waterlevel)\n" +
 			"\twaterlevel = 1.0;\n" +
 			"else\n" +
 			"\twaterlevel = 0.0;\n" +
-			"vec3 color = vec3(0, 0, 1 + sin(time) / 2);\n" +
+			"vec3 color = vec3(0.0, 0.0, 1.0 + sin(time) / 2.0);\n" +
 			"gl_FragColor = vec4(color, waterlevel * 0.5);\n" +
 			"}";
 
@@ -56,9 +57,9 @@ public class WaterEffect2 {
 
 		ShaderProgram.pedantic = false;
 		shader = new ShaderProgram(vertexShader, fragmentShader);
-		// A compile error is only printed to stdout, and construction carries on.
+		// A shader that does not compile stops the construction with its log.
 		if (!shader.isCompiled()) {
-			System.out.println(shader.getLog());
+			throw new GdxRuntimeException(shader.getLog());
 		}
 
 		// Same quad as WaterEffect, with y from -1 to -0.3, so the -0.8 level falls inside it.

@@ -114,6 +114,14 @@ public class NegozioAAcquistiTest {
 		chiudiPopUp();
 		premiIndietro();
 		premiIndietro();
+		// the gold spent while a planter waits to be placed: the check mark buys nothing, the mana stays
+		fondi(500, 1000);
+		compra(ORNAMENTO, TipiTile.FIORIERA);
+		esegui(() -> GoldBusiness.getInstance().decrementaGold(gold() - 10));
+		toccaTile(2, 2);
+		toccaBarra(0);
+		assertNull(su(2, 2));
+		assertEquals(1000, mana(), 2);
 	}
 
 	@Test

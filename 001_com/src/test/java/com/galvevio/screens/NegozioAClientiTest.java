@@ -3,6 +3,7 @@ package com.galvevio.screens;
 import static com.galvevio.GiocoHeadless.*;
 import static com.galvevio.screens.NegozioGiocatore.*;
 import static org.junit.Assert.*;
+import static org.mockito.Mockito.*;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,7 +13,11 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.mockito.ArgumentCaptor;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galvevio.Assets;
 import com.galvevio.Costanti;
 import com.galvevio.Costanti.CampiDatiOggetti;
@@ -34,6 +39,7 @@ import com.galvevio.helper.statistica.TipoStatistica;
 import com.galvevio.helper.tempo.NuovoTempo;
 import com.galvevio.helper.tempo.TempoBusiness;
 import com.galvevio.ui.generale.Immagine;
+import com.galvevio.ui.negozio.AnimazionePersonaggioVestito;
 import com.utility.Utility;
 
 /** Jobs 10-15: calendar, customers coming in and using objects, thoughts, level-ups, wishes (in name order, one game). */
@@ -137,6 +143,18 @@ public class NegozioAClientiTest {
 		// the bubble stands on the customer's own drawing, which then leaves out the mood icon
 		Object disegno = esegui(() -> campo(cliente, "animazione"));
 		assertSame(fumetto, esegui(() -> campo(disegno, "fumettoPensieri")));
+		// a level-up shows over the clothes: it is drawn after them
+		Batch batch = mock(Batch.class);
+		doReturn(new Color(Color.WHITE)).when(batch).getColor();
+		esegui(() -> {
+			AnimazionePersonaggioVestito vestito = (AnimazionePersonaggioVestito) disegno;
+			vestito.disegnaLevelUp();
+			vestito.draw(batch, ScreenAbstract.getStatoTempo(), cliente.getPosizione());
+		});
+		ArgumentCaptor<TextureRegion> disegnati = ArgumentCaptor.forClass(TextureRegion.class);
+		verify(batch, atLeast(7)).draw(disegnati.capture(), anyFloat(), anyFloat());
+		TextureRegion ultimo = disegnati.getValue();
+		assertTrue(Arrays.asList(Assets.level_up.getKeyFrames()).contains(ultimo));
 	}
 
 	@Test

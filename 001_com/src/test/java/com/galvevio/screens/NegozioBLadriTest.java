@@ -97,6 +97,21 @@ public class NegozioBLadriTest {
 		assertEquals(3.5f, camera.zoom, 0);
 		pizzica(140, 2);
 		assertEquals(1f, camera.zoom, 0);
+		// the first finger lifted and put down again: the second one, still down, zooms in (straight
+		// to the screen: the mock input tells libGDX's gesture detector of no finger still down)
+		pizzica(340, -2);
+		esegui(() -> {
+			InputProcessor input = GalveVio.screenNegozio;
+			input.touchDown(20, 300, 0, 0);
+			input.touchDown(140, 300, 1, 0);
+			input.touchUp(20, 300, 0, 0);
+			input.touchDown(60, 300, 0, 0);
+			for (int i = 1; i <= 50; i++)
+				input.touchDragged(140 + i * 2, 300, 1);
+			input.touchUp(240, 300, 1, 0);
+			input.touchUp(60, 300, 0, 0);
+		});
+		assertTrue(camera.zoom < 3.5f);
 	}
 
 	/** Two fingers on the map, at x 20 and x; the second one moved 100 times by passo pixels. */

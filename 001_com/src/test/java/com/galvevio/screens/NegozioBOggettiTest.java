@@ -10,6 +10,7 @@ import org.junit.Test;
 import com.galvevio.Assets;
 import com.galvevio.GalveVio;
 import com.galvevio.helper.negozio.GoldBusiness;
+import com.galvevio.helper.negozio.MappaGioco;
 import com.galvevio.helper.negozio.NegozioBusiness;
 import com.galvevio.helper.negozio.TipiTile;
 import com.galvevio.helper.negozio.oggetti.BancoDaLavoro;
@@ -131,6 +132,12 @@ public class NegozioBOggettiTest {
 		toccaPulsante("spunta");
 		assertNull(oggettoIn(2, 1));
 		assertEquals(gemme + 1250, (int) esegui(() -> ManaBusiness.getInstance().getGemmeMana()));
+		// on a map longer than wide, removal reaches the far cells too
+		MappaGioco stretta = new MappaGioco(3, 5);
+		Oggetto inFondo = esegui(() -> new Oggetto(1, 4, TipiTile.FIORIERA));
+		stretta.aggiungiOggetto(inFondo);
+		stretta.rimuoviOggetto(inFondo);
+		assertTrue(stretta.getOggetti(1, 4).isEmpty());
 		// the shop open: refused
 		toccaBarra(2);
 		toccaTile(1, 2);

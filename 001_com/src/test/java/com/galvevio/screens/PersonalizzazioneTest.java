@@ -66,6 +66,8 @@ public class PersonalizzazioneTest {
 		assertEquals(TipiCapelli.PELATO, personalizzazione().getCapelliCorrenti());
 		assertEquals(mana + 100, stat(TipoStatistica.manaSpeso), 0);
 		assertEquals(oro + 10, stat(TipoStatistica.goldSpeso), 0);
+		// it takes no colour, so the hair's orange goes back to white
+		assertEquals(Color.WHITE, personalizzazione().getColoreCapelli());
 		// Finn's hair needs shop level 5, then 2500 mana
 		tocca(CARTA_X, SECONDA_Y);
 		assertEquals(Assets.testi_generali.get("messaggio_comunicazione_necessario_livello_del_negozio") + Utility.wrapInGreen("5"), testoAperto());

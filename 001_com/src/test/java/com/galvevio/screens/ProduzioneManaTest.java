@@ -4,12 +4,16 @@ import static com.galvevio.GiocoHeadless.*;
 import static org.junit.Assert.*;
 import static org.mockito.Mockito.*;
 
+import java.util.List;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.mockito.AdditionalAnswers;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.galvevio.Achievements;
 import com.galvevio.Assets;
 import com.galvevio.GalveVio;
@@ -25,7 +29,10 @@ import com.galvevio.helper.statistica.TipoStatistica;
 import com.galvevio.helper.tutorial.TipoTutorial;
 import com.galvevio.helper.tutorial.TutorialBusiness;
 import com.galvevio.ui.UiManager;
+import com.galvevio.ui.generale.EffettoScenico;
+import com.galvevio.ui.generale.Gocciolina;
 import com.utility.Utility;
+import com.utility.pools.PoolTestoGalleggiante;
 
 /**
  * Jobs 3-6 and the hands of the production tutorials (56), in the order a new player meets them:
@@ -126,6 +133,14 @@ public class ProduzioneManaTest {
 		assertEquals(tap + 2, stat(TipoStatistica.numeroTap), 0);
 		assertEquals(daTap + 6, stat(TipoStatistica.manaTap), 0);
 		assertEquals(StatoPersonaggio.CASTING, esegui(() -> PersonaggioGiocatore.getInstance().getStatoPG()));
+		// a number taken again from the pool of floating numbers is drawn in its own colour
+		PoolTestoGalleggiante numeri = new PoolTestoGalleggiante();
+		esegui(() -> {
+			numeri.aggiungiNuovoEffetto("+ 1", 0, Color.RED, 0, 0);
+			numeri.drawAll(null, 0);
+			numeri.aggiungiNuovoEffetto("+ 2", 3, Color.WHITE, 0, 0);
+		});
+		assertEquals(Color.WHITE, ((EffettoScenico) ((List<?>) NegozioGiocatore.campo(numeri, "effettiInUso")).get(0)).getFontColor());
 		// the top bar takes its touches
 		tocca(150, 600);
 		assertEquals(tap + 2, stat(TipoStatistica.numeroTap), 0);
@@ -158,6 +173,17 @@ public class ProduzioneManaTest {
 		// 0.1 + 5 Fontane at 2 + 1 Cercatore at 0.3
 		assertEquals(10.4, esegui(() -> mana().getManaAlSecondo()), 1e-6);
 		aspetta(() -> mana().getManaTotale() >= 10, 3);
+		// a droplet slower than a pixel a frame still reaches its end, where it hides
+		Gocciolina goccia = esegui(() -> new Gocciolina(0, 0, 100, 0, true));
+		Batch batch = mock(Batch.class);
+		doReturn(new Color(Color.WHITE)).when(batch).getColor();
+		esegui(() -> {
+			goccia.setVelocitaIniziale(30f);
+			ScreenAbstract.updateTempo(1 / 60f);
+			for (int i = 0; i < 300; i++)
+				goccia.draw(batch);
+		});
+		assertTrue(goccia.isNascosto());
 		// the homepage pauses it
 		premiIndietro();
 		long ferma = esegui(() -> mana().getManaTotale());

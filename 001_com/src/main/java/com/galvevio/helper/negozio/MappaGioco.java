@@ -55,7 +55,7 @@ public class MappaGioco implements TileBasedMap {
      */
     public synchronized void rimuoviOggetto(Oggetto oggetto) {
         for (int i = 0; i < mappa.length; i++) {
-            for (int j = 0; j < mappa.length; j++) {
+            for (int j = 0; j < mappa[i].length; j++) {
                 if (mappa[i][j].contiene(oggetto)) {
                     mappa[i][j].elimina(oggetto);
                 }
@@ -137,7 +137,7 @@ public class MappaGioco implements TileBasedMap {
 
     public void draw(SpriteBatch batch, float tempo) {
         for (int i = 0; i < mappa.length; i++) {
-            for (int j = 0; j < mappa.length; j++) {
+            for (int j = 0; j < mappa[i].length; j++) {
                 mappa[i][j].draw(batch, tempo);
             }
         }
@@ -145,7 +145,7 @@ public class MappaGioco implements TileBasedMap {
 
     public void printMap() {
         for (int i = 0; i < mappa.length; i++) {
-            for (int j = 0; j < mappa.length; j++) {
+            for (int j = 0; j < mappa[i].length; j++) {
                 if (!mappa[i][j].isVuota()) {
                     System.out.print(" O");
                 } else {
@@ -158,7 +158,7 @@ public class MappaGioco implements TileBasedMap {
 
     public void update(float tempo) {
         for (int i = 0; i < mappa.length; i++) {
-            for (int j = 0; j < mappa.length; j++) {
+            for (int j = 0; j < mappa[i].length; j++) {
                 mappa[i][j].update(tempo);
             }
         }
@@ -167,7 +167,7 @@ public class MappaGioco implements TileBasedMap {
     public int contaTipoTile(TipiTile tipo) {
         int conto = 0;
         for (int i = 0; i < mappa.length; i++) {
-            for (int j = 0; j < mappa.length; j++) {
+            for (int j = 0; j < mappa[i].length; j++) {
                 conto += mappa[i][j].contaTipiTile(tipo);
             }
         }
@@ -190,13 +190,13 @@ public class MappaGioco implements TileBasedMap {
         visited = new boolean[lunghezza][altezza];
         Cella[][] temp = new Cella[lunghezza][altezza];
         for (int i = 0; i < temp.length; i++) {
-            for (int j = 0; j < temp.length; j++) {
+            for (int j = 0; j < temp[i].length; j++) {
                 temp[i][j] = new Cella(i, j);
             }
         }
         // Runs after the fill loop so old cells overwrite the new ones at the same indices.
         for (int i = 0; i < mappa.length; i++) {
-            for (int j = 0; j < mappa.length; j++) {
+            for (int j = 0; j < mappa[i].length; j++) {
                 temp[i][j] = mappa[i][j];
             }
         }
@@ -205,7 +205,7 @@ public class MappaGioco implements TileBasedMap {
 
     public boolean contains(TipiTile tipo) {
         for (int i = 0; i < mappa.length; i++) {
-            for (int j = 0; j < mappa.length; j++) {
+            for (int j = 0; j < mappa[i].length; j++) {
                 for (Oggetto tipo_positivo : mappa[i][j].getOggetti()) {
                     if (tipo_positivo.getTipo() == tipo) {
                         return true;
@@ -223,7 +223,7 @@ public class MappaGioco implements TileBasedMap {
     public ArrayList<Oggetto> getOggettiSpecifici(TipiTile tipoOggetto) {
         ArrayList<Oggetto> oggetti = new ArrayList();
         for (int i = 0; i < mappa.length; i++) {
-            for (int j = 0; j < mappa.length; j++) {
+            for (int j = 0; j < mappa[i].length; j++) {
                 for (Oggetto sing_oggetto : mappa[i][j].getOggetti()) {
                     if (sing_oggetto.getTipo() == tipoOggetto) {
                         oggetti.add(sing_oggetto);
@@ -236,7 +236,7 @@ public class MappaGioco implements TileBasedMap {
 
     public void rimuoviTipoOggetto(TipiTile tipoOggetto) {
         for (int i = 0; i < mappa.length; i++) {
-            for (int j = 0; j < mappa.length; j++) {
+            for (int j = 0; j < mappa[i].length; j++) {
                 // iterate over a copy, since rimuoviOggetto changes the cell's list
                 for (Oggetto sing_oggetto : new ArrayList<>(mappa[i][j].getOggetti())) {
                     if (sing_oggetto.getTipo() == tipoOggetto) {
@@ -250,7 +250,7 @@ public class MappaGioco implements TileBasedMap {
     public ArrayList<Personaggio> getTuttiPersonaggi() {
         ArrayList<Personaggio> personaggi = new ArrayList<>();
         for (int i = 0; i < mappa.length; i++) {
-            for (int j = 0; j < mappa.length; j++) {
+            for (int j = 0; j < mappa[i].length; j++) {
                 for (Oggetto sing_oggetto : mappa[i][j].getOggetti()) {
                     if (sing_oggetto instanceof Personaggio) {
                         personaggi.add((Personaggio) sing_oggetto);

@@ -554,10 +554,11 @@ public class NegozioBusiness {
 			long costo_mana = Costanti.getDatoNegozio(oggetto.getTipo(), Costanti.CampiDatiOggetti.COSTO_MANA);
 			boolean buonFine;
 			// A positive COSTO_MANA is a mana-and-gold price. Zero or negative means a gem price
-			// stored as a negative number, so -50 charges 50 gems. Because of &&, gold is only
-			// charged after the mana charge succeeds.
+			// stored as a negative number, so -50 charges 50 gems. Nothing is charged unless the
+			// gold is at hand too, so a refused purchase keeps its mana.
 			if (costo_mana > 0) {
-				if (ManaBusiness.getInstance().decrementaMana(costo_mana)
+				if (GoldBusiness.getInstance().goldSufficienti(costo_gold)
+					&& ManaBusiness.getInstance().decrementaMana(costo_mana)
 					&& GoldBusiness.getInstance().decrementaGold(costo_gold)) {
 					buonFine = true;
 				} else {

@@ -6,14 +6,12 @@ public enum Stagioni {
 	PRIMAVERA, ESTATE, AUTUNNO, INVERNO;
 	
 	/**
-	 * Each comparison makes its own random draw. INVERNO comes back when none of the three
-	 * matches.
+	 * One random draw, so each season comes back a quarter of the time.
 	 */
 	public static Stagioni getRandom() {
 		Random rand = new Random();
-		return rand.nextInt(Stagioni.values().length) == 0 ? PRIMAVERA : rand
-				.nextInt(Stagioni.values().length) == 1 ? ESTATE : rand
-				.nextInt(Stagioni.values().length) == 1 ? AUTUNNO : INVERNO;
+		int estratto = rand.nextInt(Stagioni.values().length);
+		return estratto == 0 ? PRIMAVERA : estratto == 1 ? ESTATE : estratto == 2 ? AUTUNNO : INVERNO;
 	}
 
 }

@@ -202,10 +202,10 @@ public class CorniceInferiore extends Immagine{
 			for(Immagine bottone: listaBottoniSotto){
 				if(bottone.isTouchUp(x, y))return true;
 			}
-			return super.isTouchDown(x, y);
+			return super.isTouchUp(x, y);
 			
 		}else{
-			return super.isTouchDown(x, y);
+			return super.isTouchUp(x, y);
 		}
 	}
 

@@ -50,21 +50,22 @@ public class Gocciolina extends Immagine {
 	@Override
 	public void draw(Batch batcher) {
 		
-		float distance = (float) Math.sqrt(Math.pow(xArrivo - getX(), 2) + Math.pow(yArrivo - getY(), 2));
-        float directionX = (xArrivo - getX()) / distance;
-        float directionY = (yArrivo - getY()) / distance;
+		// The exact position, not the whole pixels of getX/getY, so a step under a pixel still counts.
+		float distance = (float) Math.sqrt(Math.pow(xArrivo - rettangolo.x, 2) + Math.pow(yArrivo - rettangolo.y, 2));
+        float directionX = (xArrivo - rettangolo.x) / distance;
+        float directionY = (yArrivo - rettangolo.y) / distance;
         
         // Speed grows linearly with time. For example, 30 px/s plus 400 px/s² over 0.5 s gives 230
         // px/s.
         velocitaAttuale += (ScreenAbstract.getDelta() * aumentoVelocita);
         
-        int xPrec = getX();
-        int yPrec = getY();
-        setX((float) (getX() + velocitaAttuale * directionX * ScreenAbstract.getDelta()));
-        setY((float) (getY() + velocitaAttuale * directionY * ScreenAbstract.getDelta()));
+        float xPrec = rettangolo.x;
+        float yPrec = rettangolo.y;
+        setX((float) (rettangolo.x + velocitaAttuale * directionX * ScreenAbstract.getDelta()));
+        setY((float) (rettangolo.y + velocitaAttuale * directionY * ScreenAbstract.getDelta()));
         
         // Quando arriva, lo porta all'arrivo e stop
-        if(Math.sqrt(Math.pow(getX() - xPrec, 2) + Math.pow(getY() - yPrec, 2)) >= distance) {
+        if(Math.sqrt(Math.pow(rettangolo.x - xPrec, 2) + Math.pow(rettangolo.y - yPrec, 2)) >= distance) {
         		setX(xArrivo);
         		setY(yArrivo);
         		setNascosto(nascondiQuandoArrivi);

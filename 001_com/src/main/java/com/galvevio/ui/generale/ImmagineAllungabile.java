@@ -50,9 +50,10 @@ public class ImmagineAllungabile extends Immagine {
 		 */
 		if (yIniziale != Integer.MAX_VALUE) {
 			if (getY() > yIniziale - getHeight()) {
-				setY(getY() - VELOCITA_INTERPOLAZIONE * delta);
+				// Never past the final y, even on the last step of the slide.
+				setY(Math.max(getY() - VELOCITA_INTERPOLAZIONE * delta, yIniziale - getHeight()));
 			} else {
-				// Clamp so that a large delta cannot overshoot the final y of yIniziale - height.
+				// Holds the final y of yIniziale - height.
 				setY(yIniziale - getHeight());
 			}
 		}

@@ -44,7 +44,11 @@ public class RuotaColori extends Immagine {
 		 * nota il meccanismo della y
 		 * con gli sprite viene caricata la texture dal basso (0, 0), invece qui il pixmap lo riempie "dall'alto"
 		 */
-		Color color = new Color(pixmap.getPixel(spriteLocalX, pixmap.getHeight() - spriteLocalY));
+		Color color = new Color(pixmap.getPixel(spriteLocalX, pixmap.getHeight() - 1 - spriteLocalY));
+		// A pixmap decoded for this call is the caller's to free.
+		if (texture.getTextureData().disposePixmap()) {
+			pixmap.dispose();
+		}
 		System.out.println(color.toString());
 		return color;
 	}

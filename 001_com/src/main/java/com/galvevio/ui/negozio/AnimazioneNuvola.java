@@ -114,15 +114,15 @@ public class AnimazioneNuvola extends EffettoScenico {
 	 */
 	protected void calcolaSpostamento() {
 		// Moves along one axis only, scaled by the frame delta so the speed does not depend on the
-		// frame rate.
+		// frame rate, and stops on the target's line rather than passing it.
 		if (direzione == Direzioni.SO) {
-			posCorrente.y += (VELOCITA * ScreenAbstract.getDelta());
+			posCorrente.y = Math.min(posCorrente.y + VELOCITA * ScreenAbstract.getDelta(), posArrivo.getY());
 		} else if (direzione == Direzioni.NE) {
-			posCorrente.y -= (VELOCITA * ScreenAbstract.getDelta());
+			posCorrente.y = Math.max(posCorrente.y - VELOCITA * ScreenAbstract.getDelta(), posArrivo.getY());
 		} else if (direzione == Direzioni.SE) {
-			posCorrente.x += (VELOCITA * ScreenAbstract.getDelta());
+			posCorrente.x = Math.min(posCorrente.x + VELOCITA * ScreenAbstract.getDelta(), posArrivo.getX());
 		} else if (direzione == Direzioni.NO) {
-			posCorrente.x -= (VELOCITA * ScreenAbstract.getDelta());
+			posCorrente.x = Math.max(posCorrente.x - VELOCITA * ScreenAbstract.getDelta(), posArrivo.getX());
 		}		
 	}
 

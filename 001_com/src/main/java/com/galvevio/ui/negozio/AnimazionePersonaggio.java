@@ -81,6 +81,8 @@ public class AnimazionePersonaggio extends AnimazioneOggetto {
 			this.posizione = pos;
 
 			batch.draw(animCorrente.getKeyFrame(tempo, true), Coordinate.isoX(posizione), Coordinate.isoY(posizione));
+			// Clothing goes between the skin and the overlays, so the overlays stay on top.
+			drawVestiti(batch, tempo, pos);
 
 			if (testoGalleggiante != null) {
 				drawTestoGalleggiante(batch, tempo);
@@ -92,6 +94,12 @@ public class AnimazionePersonaggio extends AnimazioneOggetto {
 		}
 	}
 	
+	/**
+	 * A plain character wears nothing; AnimazionePersonaggioVestito draws its layers here.
+	 */
+	protected void drawVestiti(Batch batch, float tempo, Coordinate pos) {
+	}
+
 	public Coordinate getPosizione() {
 		// Returns the live object, not a copy, so changes by the caller move the character.
 		return posizione;

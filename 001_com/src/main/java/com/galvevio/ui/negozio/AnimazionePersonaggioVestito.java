@@ -146,9 +146,9 @@ public class AnimazionePersonaggioVestito extends AnimazionePersonaggio {
 	@Override
 	public void draw(Batch batch, float tempo, Coordinate pos) {
 		if (isVisible) {
-			// super.draw draws the skin first, so the clothing drawn after it sits on top.
+			// super.draw draws the skin, then the clothing (drawVestiti) on top of it, then the
+			// floating text and level-up over both.
 			super.draw(batch, tempo, pos);
-			drawVestiti(batch, tempo, pos);
 			// l'umore viene disegnato solo se non c'e' il fumetto dei pensieri
 			if (fumettoPensieri == null) {
 				drawUmore(batch);

@@ -57,7 +57,8 @@ public class SchedaComprabile extends Immagine {
 		animazione_icona = Assets.getIconaComprabile(tipo);
 		comprabile = new Comprabile(tipo);
 		categoria = NegozioBusiness.getInstance().getCategoriaOggetto(tipo);
-		if(categoria == CategorieComprabili.ORNAMENTO){ //sfondo ornamento 
+		if(categoria == CategorieComprabili.ORNAMENTO
+		|| categoria == CategorieComprabili.SEDILE){ //sfondo ornamento 
 			texture_up = Assets.scheda_comprabile_ornamento;
 			texture_down = Assets.scheda_comprabile_ornamento_premuto;
 		} else if(categoria == CategorieComprabili.PAVIMENTI

@@ -6,6 +6,8 @@ import static org.mockito.AdditionalAnswers.delegatesTo;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.*;
 
+import java.util.EnumMap;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -20,6 +22,7 @@ import com.galvevio.helper.negozio.NegozioBusiness;
 import com.galvevio.helper.produzione.ManaBusiness;
 import com.galvevio.helper.statistica.StatisticheBusiness;
 import com.galvevio.helper.statistica.TipoStatistica;
+import com.galvevio.helper.tempo.Stagioni;
 import com.galvevio.helper.tempo.TempoBusiness;
 import com.galvevio.helper.tutorial.TipoTutorial;
 import com.galvevio.ui.popup.PopUp;
@@ -250,5 +253,15 @@ public class EventiCalendarioTest {
 		assertFalse(inPausa());
 		fino(266);
 		assertNull(popUpAperto());
+	}
+
+	/** A season drawn at random comes a quarter of the time each. */
+	@Test
+	public void stagioneACasoUnQuartoCiascuna() {
+		EnumMap<Stagioni, Integer> volte = new EnumMap<>(Stagioni.class);
+		for (int i = 0; i < 4000; i++)
+			volte.merge(Stagioni.getRandom(), 1, Integer::sum);
+		for (Stagioni stagione : Stagioni.values())
+			assertEquals(stagione.name(), 1000, volte.getOrDefault(stagione, 0), 200);
 	}
 }

@@ -167,8 +167,8 @@ public class AICliente extends AI {
 		pg.setFame(pg.getFame() + target.aumentoSazieta());
 		pg.setNoia(pg.getNoia() + target.aumentoDivertimento());
 		pg.setFatica(pg.getFatica() + target.aumentoRiposo());
-		// Any completed use satisfies a pending craving, whatever the object.
-		if (pg.getVoglia() != null) {
+		// A completed use satisfies a pending craving only when the object is the one wanted.
+		if (pg.getVoglia() != null && pg.getVoglia().getTipoOggetto() == target.getTipo()) {
 			pg.soddisfaVoglia();
 		}
 	}

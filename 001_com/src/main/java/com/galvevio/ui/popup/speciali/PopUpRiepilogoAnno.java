@@ -148,10 +148,11 @@ public class PopUpRiepilogoAnno extends Immagine implements PopUp
     @Override
     public void translate(float dx, float dy)
     {
-        // The close icon is moved together with the background, because it is hit-tested against
-        // its own position.
+        // The close icon and the tax frame are moved together with the background; the close icon
+        // is hit-tested against its own position.
         super.translate(dx, dy);
         chiudi.translate(dx, dy);
+        tasse.translate(dx, dy);
     }
     
     @Override

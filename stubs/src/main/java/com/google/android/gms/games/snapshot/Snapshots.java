@@ -40,6 +40,10 @@ public class Snapshots {
 		return new PendingResult<OpenSnapshotResult>(new OpenSnapshotResult(salvato == null ? null : salvato.copia()));
 	}
 
+	/** Closes a snapshot without keeping any change: only a commit counts, so nothing is stored. */
+	public synchronized void discardAndClose(GoogleApiClient client, Snapshot snapshot) {
+	}
+
 	/** Stores the snapshot's contents with its metadata changed as asked. */
 	public synchronized void commitAndClose(GoogleApiClient client, Snapshot snapshot, SnapshotMetadataChange modifica) {
 		SnapshotMetadata metadata = snapshot.getMetadata();
