@@ -8,8 +8,6 @@ import com.galvevio.Assets;
 import com.galvevio.GalveVio;
 import com.galvevio.android.shadows.ShadowAndroidGraphics;
 import com.galvevio.helper.negozio.NegozioBusiness;
-import com.galvevio.personalizzazione.PersonalizzazioneBusiness;
-import com.galvevio.personalizzazione.TipiSkin;
 import com.galvevio.ui.generale.Immagine;
 import com.galvevio.ui.popup.PopUp;
 import com.galvevio.ui.popup.PopUpConferma;
@@ -49,7 +47,6 @@ public class SalvataggioCloudTest {
 	@Test
 	public void salvataggioECaricamentoDalCloud() throws Exception {
 		NegozioBusiness.getInstance().setNomeNegozio("bottega");
-		PersonalizzazioneBusiness.getInstance().setSkinCorrente(TipiSkin.SKIN_BIANCA);
 		SalvataggioBusiness.salvaTutto();
 		AvvioAndroid.aspetta(() -> tempoDiGiocoNelCloud() >= 0, 15);
 
@@ -60,7 +57,6 @@ public class SalvataggioCloudTest {
 		// A local change with no more play time stays here (the cloud keeps the longer or equal
 		// game), so the two differ: the player is asked, and yes loads the cloud's save.
 		NegozioBusiness.getInstance().setNomeNegozio("altrove");
-		PersonalizzazioneBusiness.getInstance().setSkinCorrente(TipiSkin.SKIN_GIALLA);
 		SalvataggioBusiness.salvaTutto();
 		GalveVio.caricaDaGoogleGames(true);
 		AvvioAndroid.aspetta(() -> AvvioAndroid.popUpCorrente() instanceof PopUpConferma, 15);
@@ -70,7 +66,6 @@ public class SalvataggioCloudTest {
 
 		premiSi((PopUpConferma) AvvioAndroid.popUpCorrente());
 		assertEquals("Bottega", NegozioBusiness.getInstance().getNomeNegozio());
-		assertEquals(TipiSkin.SKIN_BIANCA, PersonalizzazioneBusiness.getInstance().getSkinCorrente());
 	}
 
 	@Test

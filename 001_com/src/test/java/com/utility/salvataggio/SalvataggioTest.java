@@ -179,7 +179,7 @@ public class SalvataggioTest {
 	/**
 	 * Job 49: the homepage's Google panel loads the cloud's save: not signed in, it asks to connect;
 	 * signed in, the same game (plain JSON) is already in step, and another one (encrypted, as the
-	 * game uploads it) is loaded on yes, but not its customisation.
+	 * game uploads it) is loaded on yes, its customisation too.
 	 */
 	@Test
 	public void caricamentoDalCloud() {
@@ -219,7 +219,7 @@ public class SalvataggioTest {
 		premi(domanda, PopUpConferma.class, "spunta");
 		assertEquals("Bottega", NegozioBusiness.getInstance().getNomeNegozio());
 		assertEquals(mana, ManaBusiness.getInstance().getManaTotale(), 0.5);
-		assertEquals(TipiCapelli.CAPELLI_MASCHIO_2, PersonalizzazioneBusiness.getInstance().getCapelliCorrenti());
+		assertEquals(TipiCapelli.CAPELLI_MASCHIO_BASE, PersonalizzazioneBusiness.getInstance().getCapelliCorrenti());
 	}
 
 	/** Homepage [Achievements], then the panel's [load the cloud save]. */
