@@ -80,11 +80,11 @@ public class Window {
 		lblLinguaPrincipale.setBounds(10, 11, 464, 22);
 		frame.getContentPane().add(lblLinguaPrincipale);
 
-		JLabel lblLinguaDaControllare = new JLabel("Lingue Da Controllare");
-		lblLinguaDaControllare.setHorizontalAlignment(SwingConstants.CENTER);
-		lblLinguaDaControllare.setFont(new Font("Roboto", Font.PLAIN, 18));
-		lblLinguaDaControllare.setBounds(10, 75, 464, 22);
-		frame.getContentPane().add(lblLinguaDaControllare);
+		JLabel lblLingueDaControllare = new JLabel("Lingue Da Controllare");
+		lblLingueDaControllare.setHorizontalAlignment(SwingConstants.CENTER);
+		lblLingueDaControllare.setFont(new Font("Roboto", Font.PLAIN, 18));
+		lblLingueDaControllare.setBounds(10, 75, 464, 22);
+		frame.getContentPane().add(lblLingueDaControllare);
 
 		textLinguaPrincipale = new JTextField();
 		textLinguaPrincipale.setFont(new Font("Roboto", Font.PLAIN, 12));
@@ -106,7 +106,7 @@ public class Window {
 		// Any press of the button runs the check, by mouse or by keyboard.
 		bottoneControlla.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent evento) {
 				try {
 					textLingueMancanti.setText("");
 					// Spaces are stripped before splitting, so "it, pt, es" gives ["it", "pt",
@@ -172,11 +172,11 @@ public class Window {
 	
 	/** Ritorna dall'insieme di tutte le chiavi del testo corretto, quelle mancanti nell'altro testo
 	 */
-	private static ArrayList<String> trovaMancanti(String nomeFileCorretto, List<String> testoDaControllare, List<String> testoCorretto) throws Exception {
+	private static ArrayList<String> trovaMancanti(String nomeFileCorretto, List<String> chiaviTestoDaControllare, List<String> chiaviTestoCorretto) throws Exception {
 		ArrayList<String> mancanti = new ArrayList<>();
-		for (String chiave : testoCorretto) {
+		for (String chiave : chiaviTestoCorretto) {
 			// Keys must match exactly, including case and surrounding spaces.
-			if (!testoDaControllare.contains(chiave)) {
+			if (!chiaviTestoDaControllare.contains(chiave)) {
 				mancanti.add(chiave + "=" + prendiFraseDalTesto(nomeFileCorretto, chiave));
 			}
 		}
@@ -195,8 +195,7 @@ public class Window {
 			if (line.contains("=")) {
 				// The key is the text before the first "=", kept exactly as written. "a = b" gives
 				// the key "a ", and any line with "=" counts, comment lines included.
-				String[] split = line.split("=");
-				chiavi.add(split[0]);
+				chiavi.add(line.split("=")[0]);
 			}
 		}
 
@@ -215,8 +214,7 @@ public class Window {
 			if (line.startsWith(chiaveTesto + "=")) {
 				br.close();
 				// The limit of 2 keeps later "=" signs in the value: "a=b=c" returns "b=c".
-				String[] split = line.split("=", 2);
-				return split[1];
+				return line.split("=", 2)[1];
 			}
 		}
 		br.close();
