@@ -198,7 +198,7 @@ public class Achievements {
 			    	}
 			    	sleep(1000);
 			    	// Unlocks only when the size is exactly 16.
-			    	if (NegozioBusiness.getInstance().getGrandezzaNegozio() == 16) {
+			    	if (NegozioBusiness.getInstance().getGrandezzaNegozio() == NegozioBusiness.MAX_GRANDEZZA_NEGOZIO) {
 			    		Achievements.MaxGrandezzaNegozio();
 			    	}
 			    	sleep(1000);

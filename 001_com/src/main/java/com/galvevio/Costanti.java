@@ -1062,9 +1062,8 @@ public class Costanti {
 	 */
 	public static String getDatoStringaCostruzioniMana(TipiCostruzioniMana tipo, CampiDatiCostruzioniMana campo) {
 		// Legge la stringa
-		String stringa = Assets.testi_mana.get(tipo.toString().toLowerCase(Locale.ENGLISH) +
+		return Assets.testi_mana.get(tipo.toString().toLowerCase(Locale.ENGLISH) +
 												   "_" + campo.toString().toLowerCase(Locale.ENGLISH));
-		return stringa;
 	}
 	
 	
@@ -1104,11 +1103,10 @@ public class Costanti {
 	 */
 	public static String getDatoStringaPotenziamentiMana(TipiPotenziamentoMana tipo, CampiDatiPotenziamentiMana campo) {
 		// Legge la stringa
-		String stringa = Assets.testi_mana.get("potenziamento_" + tipo.toString().toLowerCase(Locale.ENGLISH) + "_" + campo.toString().toLowerCase(Locale.ENGLISH));
 		// Unlike the numeric lookup, the text key starts with "potenziamento_". This bundle is
 		// Assets.testi_mana, which also holds the construction texts, and the prefix keeps an
 		// upgrade and a construction with the same constant name on different keys.
-		return stringa;
+		return Assets.testi_mana.get("potenziamento_" + tipo.toString().toLowerCase(Locale.ENGLISH) + "_" + campo.toString().toLowerCase(Locale.ENGLISH));
 	}
 	
 	
@@ -1149,12 +1147,11 @@ public class Costanti {
 	 */
 	public static String getDatoStringaNegozio(TipiTile tipo, CampiDatiOggetti campo) {
 		// Legge la stringa
-		String stringa = Assets.testi_negozio.get(tipo.toString().toLowerCase(Locale.ENGLISH) +
-												   "_" + campo.toString().toLowerCase(Locale.ENGLISH));
 		// This reads Assets.testi_negozio, not the cached numeric bundle, so the text follows
 		// whichever language bundle Assets currently holds. Nothing is parsed, so any field comes
 		// back as raw text. A missing key throws MissingResourceException.
-		return stringa;
+		return Assets.testi_negozio.get(tipo.toString().toLowerCase(Locale.ENGLISH) +
+												   "_" + campo.toString().toLowerCase(Locale.ENGLISH));
 	}
 	
 	
@@ -1166,10 +1163,9 @@ public class Costanti {
 	 */
 	public static String getDatoStringaNegozio(TipiPotenziamentoNegozio tipo, CampiDatiPotenziamenti campo) {
 		// Legge la stringa
-		String stringa = Assets.testi_negozio.get(tipo.toString().toLowerCase(Locale.ENGLISH) +
-												   "_" + campo.toString().toLowerCase(Locale.ENGLISH));
 		// The text is returned exactly as stored in the bundle, with no parsing or trimming.
-		return stringa;
+		return Assets.testi_negozio.get(tipo.toString().toLowerCase(Locale.ENGLISH) +
+												   "_" + campo.toString().toLowerCase(Locale.ENGLISH));
 	}
 	
 	

@@ -162,7 +162,7 @@ public class GalveVio extends Game {
      * callback the last constructed instance received.
      */
     public GalveVio(Callback callback) {
-    	this.callbacks = callback;
+    	callbacks = callback;
     	caricamentoFinito = false;
     }
     
@@ -170,8 +170,7 @@ public class GalveVio extends Game {
 	@Override
 	public void create () {
 		gioco = this;
-		ScreenCaricamento screen = new ScreenCaricamento();
-		this.setScreen(screen);
+		this.setScreen(new ScreenCaricamento());
 	}
 
 	/**
@@ -324,7 +323,7 @@ public class GalveVio extends Game {
 			String msg = String.format(Assets.testi_generali.get("messaggio_comunicazione_timeout_ad"), 
 					Utility.wrapInRed(" " + (int)tempoMancante));
 			PopUpComunicazione popup = new PopUpComunicazione(msg
-					, 180, 320);
+					, Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 			UiManager.getInstance().getUi().mostraPopUp(popup);
 		}
 		// Sent on every request, including refused ones.
@@ -438,7 +437,7 @@ public class GalveVio extends Game {
 			// The download popup appears only when messages are wanted. Without a connection
 			// nothing is loaded, and the user is asked to connect only in that case.
 			if (mostraMessaggiUtente)
-				UiManager.getInstance().getUi().mostraPopUp(new PopUpComunicazione(Assets.testi_generali.get("scaricamento"), 180, 320));
+				UiManager.getInstance().getUi().mostraPopUp(new PopUpComunicazione(Assets.testi_generali.get("scaricamento"), Costanti.centro_schermo_X, Costanti.centro_schermo_Y));
 			callbacks.caricaDaGoogleGames(mostraMessaggiUtente);
 		}
 		else
@@ -494,7 +493,7 @@ public class GalveVio extends Game {
 		
 			PopUp popup = new PopUpConferma(listener, 
 					Assets.testi_generali.get("messaggio_conferma_chiusura")
-					, 180, 320);
+					, Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 			UiManager.getInstance().getUi().mostraPopUp(popup);
 	}	
 	

@@ -47,7 +47,7 @@ public class AdsDisplayer extends Activity {
 		 }
 		
 		 @Override
-		 public void onAdFailedToLoad(int i) {
+		 public void onAdFailedToLoad(int codiceErrore) {
 			 setResult(RESULT_CANCELED);
 			 finish();
 		 }

@@ -12,6 +12,7 @@ import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 import com.google.android.gms.games.snapshot.Snapshots;
 import com.galvevio.Achievements;
 import com.galvevio.Assets;
+import com.galvevio.Costanti;
 import com.galvevio.GalveVio;
 import com.galvevio.ui.UiManager;
 import com.galvevio.ui.popup.PopUpComunicazione;
@@ -45,7 +46,7 @@ public class AndroidLauncher extends AbstractLauncher {
 	}
 	
 	private GalveVio.Callback inizializzaCallbacks() {
-		GalveVio.Callback callb = new GalveVio.Callback() {
+		return new GalveVio.Callback() {
 			@Override
 			public void mostraAd() {
 				Intent myIntent = new Intent(AndroidLauncher.this, AdsDisplayer.class);
@@ -88,7 +89,7 @@ public class AndroidLauncher extends AbstractLauncher {
 				// sign-in.
 				if(isSignedIn()) {
 					signOut();
-					PopUpComunicazione popUp = new PopUpComunicazione(Assets.testi_generali.get("messaggio_comunicazione_disconnesso_google_giochi"),180,320);
+					PopUpComunicazione popUp = new PopUpComunicazione(Assets.testi_generali.get("messaggio_comunicazione_disconnesso_google_giochi"),Costanti.centro_schermo_X,Costanti.centro_schermo_Y);
 					UiManager.getInstance().getUi().mostraPopUp(popUp);
 				} else {
 					beginUserInitiatedSignIn();
@@ -199,14 +200,14 @@ public class AndroidLauncher extends AbstractLauncher {
 							    	boolean salvataggiUguali = SalvataggioBusiness.confrontaSalvataggi(salvataggio);
 							    	if(salvataggiUguali && mostraMessaggioCaricamentoEffettuato) {
 							    		UiManager.getInstance().getUi().mostraPopUp(new PopUpComunicazione(Assets.testi_generali.get("salvataggi_gia_sincronizzati"),
-						    					180,320));
+						    					Costanti.centro_schermo_X,Costanti.centro_schermo_Y));
 							    	}
 							    } else if (snapshot != null) {
 							    	Games.Snapshots.discardAndClose(getApiClient(), snapshot);
 							    }
 					    	} catch (Exception e) {
 					    		UiManager.getInstance().getUi().mostraPopUp(new PopUpComunicazione(Assets.testi_generali.get("messaggio_errore_download_cloud"),
-				    					180,320));
+				    					Costanti.centro_schermo_X,Costanti.centro_schermo_Y));
 					    		Log.e("GalveVio Save", "Error while reading Snapshot.", e);
 					        }
 					    } // run()
@@ -229,7 +230,6 @@ public class AndroidLauncher extends AbstractLauncher {
 				getContext().startActivity(Intent.createChooser(shareIntent, "Share screenshot..."));
 			}
 		};
-		return callb;
 	}
 	
 	@Override

@@ -8,6 +8,7 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
+import com.galvevio.Costanti;
 import com.galvevio.GalveVio;
 
 /**
@@ -20,7 +21,7 @@ public class DesktopLauncher {
 	public static void main(String[] args) {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("GalveVio");
-		config.setWindowedMode(360, 640);
+		config.setWindowedMode(Costanti.lunghezza_schermo, Costanti.altezza_schermo);
 		new Lwjgl3Application(new GalveVio(callbackDesktop()), config) {
 			@Override
 			public Lwjgl3Input createInput(Lwjgl3Window window) {
