@@ -2,6 +2,7 @@ package com.galvevio.helper.eventi;
 
 import com.galvevio.Achievements;
 import com.galvevio.Assets;
+import com.galvevio.Costanti;
 import com.galvevio.Impostazioni;
 import com.galvevio.GalveVio;
 import com.galvevio.Suoni;
@@ -73,7 +74,7 @@ public class GestoreEventi {
 			String testo = null;
 			if(!Impostazioni.raggiuntaClassificaGooglePlay) testo = String.format(Assets.testi_generali.get("messaggio_comunicazione_inizio_classifica_negozio"), Assets.testi_generali.get("classifica_"+NegozioBusiness.getInstance().getClassificaAttuale()));
 			else testo = String.format(Assets.testi_generali.get("messaggio_comunicazione_inizio_classifica_negozio_google_play"), Utility.wrapInGreen(" "+NegozioBusiness.getInstance().getNomeNegozio()));
-			PopUpComunicazione popUp = new PopUpComunicazione(testo, 180, 320);
+			PopUpComunicazione popUp = new PopUpComunicazione(testo, Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 			popUp.setListener(new ListenerComunicazione() {
 				@Override
 				public void yes() { GalveVio.gioco.setScreen(GalveVio.screenClassificaNegozio); }
@@ -135,7 +136,7 @@ public class GestoreEventi {
 			// 1150.
 			String tasse_bello = " "+(int)(tasse + tasse*0.15f);
 			String testo = String.format(Assets.testi_generali.get("messaggio_comunicazione_memo_tasse"), Utility.wrapInGold(tasse_bello));
-			PopUp popup = new PopUpComunicazione(testo, 180, 320);
+			PopUp popup = new PopUpComunicazione(testo, Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 			UiManager.getInstance().getUi().mostraPopUp(popup);
 			UiManager.getInstance().getUi().aggiungiNuovoMessaggio(testo);
 		}
@@ -200,7 +201,7 @@ public class GestoreEventi {
 		if(!TutorialBusiness.getInstance().giaVisto(TipoTutorial.VENDITA_INGROSSO_SETTIMANALE)) {
 			TutorialBusiness.getInstance().setGiaVisto(TipoTutorial.VENDITA_INGROSSO_SETTIMANALE);
 			testo = Assets.testi_tutorial.get(TipoTutorial.VENDITA_INGROSSO_SETTIMANALE.toString().toLowerCase(Locale.ENGLISH))+"\n\n"+testo;
-			pop_up = new PopUpConferma(listener_si_no, testo, 180, 320);
+			pop_up = new PopUpConferma(listener_si_no, testo, Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 		}
 		// se l'ho già visto
 		else {
@@ -210,7 +211,7 @@ public class GestoreEventi {
 				@Override
 				public void onOFF() { Impostazioni.vendiIngrossoAutomaticamente = false; }
 			};
-			pop_up = new PopUpConfermaConSpunta(listener_si_no,listenerSwitch,testo, Assets.testi_generali.get("vendita_ingrosso_automatica"), 180, 320);
+			pop_up = new PopUpConfermaConSpunta(listener_si_no,listenerSwitch,testo, Assets.testi_generali.get("vendita_ingrosso_automatica"), Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 		}
 		
 		UiManager.getInstance().getUi().aggiungiNuovoMessaggio(testo);
@@ -220,7 +221,7 @@ public class GestoreEventi {
 		GalveVio.pausaTutto(true);		
 	}
 	private ListenerConferma getListenerVenditaIngrosso(final long costo, final long guadagno) {
-		ListenerConferma listener =  new ListenerConferma() {			
+		return new ListenerConferma() {			
 			@Override
 			public void yes() {
 				if(ManaBusiness.getInstance().manaSufficiente(costo)) {
@@ -245,13 +246,12 @@ public class GestoreEventi {
 				GalveVio.pausaTutto(false);
 			}
 		};
-		return listener;
 	}	
 	/**
 	 * Every branch records an outcome; only a successful payment marks the event as accepted.
 	 */
 	private ListenerConferma getListenerEvento(final int numero_evento, final long pagamento) {
-		ListenerConferma listener = new ListenerConferma() {			
+		return new ListenerConferma() {			
 			@Override
 			public void yes() {
 				if(GoldBusiness.getInstance().decrementaGold(pagamento)) {
@@ -278,7 +278,6 @@ public class GestoreEventi {
 				GalveVio.pausaTutto(false);
 			}
 		};
-		return listener;
 	}
 	
 

@@ -15,15 +15,15 @@ public class Comprabile{
 	}
 
 	public long getCostoGold(){
-		return (long) Costanti.getDatoNegozio(tipo, Costanti.CampiDatiOggetti.COSTO_GOLD);
+		return Costanti.getDatoNegozio(tipo, Costanti.CampiDatiOggetti.COSTO_GOLD);
 	}
 	
 	public long getCostoMana(){
-		return (long) Costanti.getDatoNegozio(tipo, Costanti.CampiDatiOggetti.COSTO_MANA);
+		return Costanti.getDatoNegozio(tipo, Costanti.CampiDatiOggetti.COSTO_MANA);
 	}
 
 	public String getNome(){
-		return (String)Costanti.getDatoStringaNegozio(tipo, Costanti.CampiDatiOggetti.NOME);
+		return Costanti.getDatoStringaNegozio(tipo, Costanti.CampiDatiOggetti.NOME);
 	}
 
 	public TipiTile getTipo(){
@@ -31,11 +31,11 @@ public class Comprabile{
 	}
 
 	public long getGuadagno(){
-		return (long) Costanti.getDatoNegozio(tipo, Costanti.CampiDatiOggetti.GUADAGNO);
+		return Costanti.getDatoNegozio(tipo, Costanti.CampiDatiOggetti.GUADAGNO);
 	}
 
 	public long getBellezza(){
-		return (long) Costanti.getDatoNegozio(tipo, Costanti.CampiDatiOggetti.BELLEZZA);
+		return Costanti.getDatoNegozio(tipo, Costanti.CampiDatiOggetti.BELLEZZA);
 	}
 	
 	public long getLivelloNegozioNecessario(){
@@ -46,6 +46,6 @@ public class Comprabile{
 	 * The text comes from the string table, not the numeric one used by the cost getters.
 	 */
 	public String getDescrizione(){
-		return (String)Costanti.getDatoStringaNegozio(tipo, Costanti.CampiDatiOggetti.DESCRIZIONE);
+		return Costanti.getDatoStringaNegozio(tipo, Costanti.CampiDatiOggetti.DESCRIZIONE);
 	}
 }

@@ -1,6 +1,7 @@
 package com.galvevio.helper.negozio;
 
 import com.galvevio.Achievements;
+import com.galvevio.Costanti;
 import com.galvevio.Impostazioni;
 import com.galvevio.helper.statistica.StatisticheBusiness;
 import com.galvevio.helper.statistica.TipoStatistica;
@@ -58,9 +59,9 @@ public class GoldBusiness {
 	public void aumentaGold(long incremento, boolean guadagnati) {
 		//non posso andare oltre la capacita della cassaforte
 		goldAlminutoAttuale += incremento;
-		long temp = goldTotali + incremento;
-		if(temp <= getCapacita()){
-			goldTotali = temp;
+		long nuoviGoldTotali = goldTotali + incremento;
+		if(nuoviGoldTotali <= getCapacita()){
+			goldTotali = nuoviGoldTotali;
 		}
 		else{
 			goldTotali = getCapacita();
@@ -101,7 +102,7 @@ public class GoldBusiness {
 
 	public long getCapacita() {
 		// With prestige on, the cap is fixed at 999999999 whatever the safe holds.
-		return Impostazioni.prestigioAttivato ? 999999999 : NegozioBusiness.getInstance().getCassaforte().getCapacita();
+		return Impostazioni.prestigioAttivato ? Costanti.capacita_in_prestigio : NegozioBusiness.getInstance().getCassaforte().getCapacita();
 	}
 
 	public boolean raggiuntaCapacitaMassima(){

@@ -188,26 +188,26 @@ public class MappaGioco implements TileBasedMap {
         lunghezza += allargamento;
         altezza += allargamento;
         visited = new boolean[lunghezza][altezza];
-        Cella[][] temp = new Cella[lunghezza][altezza];
-        for (int i = 0; i < temp.length; i++) {
-            for (int j = 0; j < temp[i].length; j++) {
-                temp[i][j] = new Cella(i, j);
+        Cella[][] nuovaMappa = new Cella[lunghezza][altezza];
+        for (int i = 0; i < nuovaMappa.length; i++) {
+            for (int j = 0; j < nuovaMappa[i].length; j++) {
+                nuovaMappa[i][j] = new Cella(i, j);
             }
         }
         // Runs after the fill loop so old cells overwrite the new ones at the same indices.
         for (int i = 0; i < mappa.length; i++) {
             for (int j = 0; j < mappa[i].length; j++) {
-                temp[i][j] = mappa[i][j];
+                nuovaMappa[i][j] = mappa[i][j];
             }
         }
-        mappa = temp;
+        mappa = nuovaMappa;
     }
 
     public boolean contains(TipiTile tipo) {
         for (int i = 0; i < mappa.length; i++) {
             for (int j = 0; j < mappa[i].length; j++) {
-                for (Oggetto tipo_positivo : mappa[i][j].getOggetti()) {
-                    if (tipo_positivo.getTipo() == tipo) {
+                for (Oggetto sing_oggetto : mappa[i][j].getOggetti()) {
+                    if (sing_oggetto.getTipo() == tipo) {
                         return true;
                     }
                 }

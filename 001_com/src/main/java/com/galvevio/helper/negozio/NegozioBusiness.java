@@ -51,7 +51,6 @@ import com.utility.pathfinder.Path;
 import com.utility.pathfinder.PathFinder;
 import com.utility.salvataggio.Salvataggio;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -94,7 +93,7 @@ public class NegozioBusiness {
 	private String nomeNegozio = "";
 	private TipiTile tipoPavimento = TipiTile.MATTONE_BASE;
 	private TipiTile tipoTappezzeria = TipiTile.MURO_BASE;
-	private ArrayList<TipiTile> pavimentiTappezzerieComprate = new ArrayList<>(50);
+	private ArrayList<TipiTile> pavimentiTappezzerieComprate = new ArrayList<>(Costanti.DEFAULT_LIST_SIZE);
 	{
 		pavimentiTappezzerieComprate.add(tipoPavimento);
 		pavimentiTappezzerieComprate.add(tipoTappezzeria);
@@ -120,9 +119,9 @@ public class NegozioBusiness {
 
 	private NegozioBusiness() {
 		listeOggettiUsabili = new ListeOggettiUsabili();
-		listaDipendenti = new ArrayList<>(50);
-		listaLadri = new ArrayList<>(50);
-		listaClienti = new ArrayList<>(50);
+		listaDipendenti = new ArrayList<>(Costanti.DEFAULT_LIST_SIZE);
+		listaLadri = new ArrayList<>(Costanti.DEFAULT_LIST_SIZE);
+		listaClienti = new ArrayList<>(Costanti.DEFAULT_LIST_SIZE);
 		categorie = new HashMap<>();
 		potenziamenti = new HashMap<>();
 		for(TipiPotenziamentoNegozio p : TipiPotenziamentoNegozio.values()) potenziamenti.put(p, new Potenziamento(p));
@@ -411,8 +410,8 @@ public class NegozioBusiness {
 			int y = entrataNegozio.getPosizione().getY();
 			// This uses the level from before this client is counted. Wishes start only at level 6
 			// (130 clients) and never apply under prestige.
-			boolean z = (livelloNegozio >= LIVELLO_NEGOZIO_PER_VOGLIA_CLIENTI) && !Impostazioni.prestigioAttivato;
-			Cliente cliente = new Cliente(mappaNegozio, x, y, z);
+			boolean puoAvereVoglia = (livelloNegozio >= LIVELLO_NEGOZIO_PER_VOGLIA_CLIENTI) && !Impostazioni.prestigioAttivato;
+			Cliente cliente = new Cliente(mappaNegozio, x, y, puoAvereVoglia);
 			mappaNegozio.aggiungiOggetto(cliente);
 			listaClienti.add(cliente);
 			StatisticheBusiness.getInstance().aumentaStatistica(TipoStatistica.clientiEntrati, 1);
@@ -484,13 +483,13 @@ public class NegozioBusiness {
 			} else {
 				PopUpComunicazione popUp = new PopUpComunicazione(
 					Assets.testi_generali.get("messaggio_comunicazione_apertura_negozio_impossibile_per_oggetti_ostruiti"),
-					180, 320);
+					Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 				UiManager.getInstance().getUi().mostraPopUp(popUp);
 			}
 		} else {
 			PopUpComunicazione popUp = new PopUpComunicazione(
 				Assets.testi_generali.get("messaggio_comunicazione_apertura_negozio_impossibile_per_strada_ostruita"),
-				180, 320);
+				Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 			UiManager.getInstance().getUi().mostraPopUp(popUp);
 		}
 	}
@@ -545,7 +544,6 @@ public class NegozioBusiness {
 	}
 
 	public boolean compraOggetto(Oggetto oggetto) {
-		boolean comprato = true;
 		Coordinate pos = oggetto.getPosizione();
 		CategorieComprabili categoria = getCategoriaOggetto(oggetto.getTipo());
 		Oggetto ogg = null;
@@ -596,8 +594,7 @@ public class NegozioBusiness {
 					.getStatistica(TipoStatistica.numeroOggettiComprati);
 				Achievements.CheckAchievementsOggettiNegozio(numeroOggettiComprati);
 				Achievements.CheckAchievementPopolarita(getPopolaritaNegozio());
-				// comprato is never changed, so a successful purchase always returns true.
-				return comprato;
+				return true;
 			}
 		}
 		return false;
@@ -628,7 +625,7 @@ public class NegozioBusiness {
 			}
 			if (!comprabile) {
 				Suoni.playSound(Suoni.errore);
-				PopUpComunicazione popUp = new PopUpComunicazione(testoErrore, 180, 320);
+				PopUpComunicazione popUp = new PopUpComunicazione(testoErrore, Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 				UiManager.getInstance().getUi().mostraPopUp(popUp);
 			}
 		}
@@ -689,7 +686,7 @@ public class NegozioBusiness {
 		} else {
 			PopUpComunicazione popUp = new PopUpComunicazione(
 				Assets.testi_generali.get("messaggio_comunicazione_risorse_non_sufficienti"),
-				180, 320);
+				Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 			UiManager.getInstance().getUi().mostraPopUp(popUp);
 			Suoni.playSound(Suoni.errore);
 		}
@@ -701,7 +698,7 @@ public class NegozioBusiness {
 		} else {
 			PopUpComunicazione popUp = new PopUpComunicazione(
 				Assets.testi_generali.get("messaggio_comunicazione_risorse_non_sufficienti"),
-				180, 320);
+				Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 			UiManager.getInstance().getUi().mostraPopUp(popUp);
 			Suoni.playSound(Suoni.errore);
 		}
@@ -713,7 +710,7 @@ public class NegozioBusiness {
 		} else {
 			PopUpComunicazione popUp = new PopUpComunicazione(
 				Assets.testi_generali.get("messaggio_comunicazione_risorse_non_sufficienti"),
-				180, 320);
+				Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 			UiManager.getInstance().getUi().mostraPopUp(popUp);
 			Suoni.playSound(Suoni.errore);
 		}
@@ -833,14 +830,14 @@ public class NegozioBusiness {
 				}
 			} else {
 				PopUpComunicazione popUp = new PopUpComunicazione(
-					Assets.testi_generali.get("messaggio_comunicazione_raggiunto_massimo_livello"), 180, 320);
+					Assets.testi_generali.get("messaggio_comunicazione_raggiunto_massimo_livello"), Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 				UiManager.getInstance().getUi().mostraPopUp(popUp);
 				Suoni.playSound(Suoni.errore);
 			}
 		} else {
 			PopUpComunicazione popUp = new PopUpComunicazione(
 				Assets.testi_generali.get("messaggio_comunicazione_risorse_non_sufficienti"),
-				180, 320);
+				Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 			UiManager.getInstance().getUi().mostraPopUp(popUp);
 			Suoni.playSound(Suoni.errore);
 		}
@@ -914,7 +911,6 @@ public class NegozioBusiness {
 	}
 
 	public boolean allargaNegozio() {
-		boolean allargato = true;
 		// Growing from size n to n + 1 needs shop level n - 5. So 6 to 7 needs level 1, and 15 to
 		// 16 (the maximum) needs level 10.
 		if (getGrandezzaNegozio() - GRANDEZZA_BASE_NEGOZIO + 1 <= getLivelloNegozio()) {
@@ -932,12 +928,12 @@ public class NegozioBusiness {
 				creaPavimento();
 				controllaAccessibilitaOggetti();
 				if (getGrandezzaNegozio() == MAX_GRANDEZZA_NEGOZIO) Achievements.MaxGrandezzaNegozio();
-				return allargato;
+				return true;
 			}
 		} else {
 			String testo = Assets.testi_generali.get("messaggio_comunicazione_necessario_livello_del_negozio");
 			testo += Utility.wrapInGreen(" " + (getLivelloNegozio() + 1));
-			PopUpComunicazione popUp = new PopUpComunicazione(testo, 180, 320);
+			PopUpComunicazione popUp = new PopUpComunicazione(testo, Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 			UiManager.getInstance().getUi().mostraPopUp(popUp);
 		}
 		return false;
@@ -960,8 +956,7 @@ public class NegozioBusiness {
 	}
 
 	private void creaPavimento() {
-		int[] dimensioni = { grandezzaNegozio, grandezzaNegozio };
-		pavimentoNegozio = (TipiTile[][]) Array.newInstance(TipiTile.class, dimensioni);
+		pavimentoNegozio = new TipiTile[grandezzaNegozio][grandezzaNegozio];
 		for (int i = 0; i < grandezzaNegozio; i++) {
 			for (int j = 0; j < grandezzaNegozio; j++) {
 				pavimentoNegozio[i][j] = getTipoPavimento();
@@ -1188,13 +1183,13 @@ public class NegozioBusiness {
 				};
 				PopUpConferma popUp = new PopUpConferma(listener,
 					Assets.testi_generali.get("messaggio_comunicazione_clienti_nel_negozio"),
-					180, 320);
+					Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 				UiManager.getInstance().getUi().mostraPopUp(popUp);
 			}
 		} else {
 			PopUpComunicazione popUp = new PopUpComunicazione(
 				Assets.testi_generali.get("messaggio_comunicazione_chiusura_negozio_necessaria"),
-				180, 320);
+				Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 			UiManager.getInstance().getUi().mostraPopUp(popUp);
 		}
 		return false;

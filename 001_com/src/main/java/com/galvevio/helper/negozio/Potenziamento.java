@@ -29,8 +29,7 @@ public class Potenziamento {
     }
     
     public String getDescrizione(){
-        String stringa = Costanti.getDatoStringaNegozio(tipo, Costanti.CampiDatiPotenziamenti.DESCRIZIONE);
-        return stringa;
+        return Costanti.getDatoStringaNegozio(tipo, Costanti.CampiDatiPotenziamenti.DESCRIZIONE);
     }
     
     public String getNome(){

@@ -38,8 +38,8 @@ public class TempoBusiness {
 	 * At most one day passes per call. A 10-second delta advances one day, and the surplus is
 	 * dropped because tempoPrec jumps to the current time.
 	 */
-	public NuovoTempo update(float tempo) {
-		this.tempo += tempo;
+	public NuovoTempo update(float deltaTempo) {
+		this.tempo += deltaTempo;
 		NuovoTempo nuovoTempo;
 		
 		if (this.tempo - tempoPrec >= SECONDI_PER_GIORNI) {
@@ -74,15 +74,15 @@ public class TempoBusiness {
 	}
 
 	public long getSettimana() {
-		return 1 + (long)(Math.floor(giorniTrascorsi / GIORNI_IN_SETTIMANA) % SETTIMANE_IN_MESE);
+		return 1 + (giorniTrascorsi / GIORNI_IN_SETTIMANA) % SETTIMANE_IN_MESE;
 	}
 
 	public long getMese() {
-		return 1 + (long)(Math.floor(giorniTrascorsi / GIORNI_IN_MESE) % MESI_IN_ANNO);
+		return 1 + (giorniTrascorsi / GIORNI_IN_MESE) % MESI_IN_ANNO;
 	}
 
 	public long getAnno() {
-		return 1 + (long)(Math.floor(giorniTrascorsi / GIORNI_IN_ANNO));
+		return 1 + (giorniTrascorsi / GIORNI_IN_ANNO);
 	}
 	
 	/**

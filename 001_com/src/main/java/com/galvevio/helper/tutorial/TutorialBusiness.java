@@ -1,6 +1,7 @@
 package com.galvevio.helper.tutorial;
 
 import com.galvevio.Assets;
+import com.galvevio.Costanti;
 import com.galvevio.GalveVio;
 import com.galvevio.helper.negozio.TipiTile;
 import com.galvevio.ui.UiManager;
@@ -53,7 +54,7 @@ public class TutorialBusiness {
 		// dotless i.
 		String testo = Assets.testi_tutorial.get(tipo.toString().toLowerCase(Locale.ENGLISH));
 		// The popup's buttons are the only path that ends this pause.
-		PopUpComunicazione popUp = new PopUpComunicazione(testo, 180, 320);
+		PopUpComunicazione popUp = new PopUpComunicazione(testo, Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 		popUp.setListener(new ListenerComunicazione() {
 			
 			@Override
@@ -80,7 +81,7 @@ public class TutorialBusiness {
 	 */
 	public void playTutorial(TipoTutorial tipo, Object ... parametri) {
 		String testo = String.format(Assets.testi_tutorial.get(tipo.toString().toLowerCase(Locale.ENGLISH)), parametri);
-		PopUpComunicazione popUp = new PopUpComunicazione(testo, 180, 320);
+		PopUpComunicazione popUp = new PopUpComunicazione(testo, Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 		popUp.setListener(new ListenerComunicazione() {
 			
 			@Override
@@ -138,7 +139,7 @@ public class TutorialBusiness {
 	 */
 	public void playTutorialADS() {
 		String testo = Assets.testi_tutorial.get(TipoTutorial.ADS.toString().toLowerCase(Locale.ENGLISH));
-		PopUpComunicazione popUp = new PopUpComunicazione(testo, 180, 320);
+		PopUpComunicazione popUp = new PopUpComunicazione(testo, Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 		popUp.setListener(new ListenerComunicazione() {
 			
 			@Override
