@@ -1,10 +1,11 @@
 package com.galvevio.helper.negozio.oggetti;
 
+import com.galvevio.Costanti;
 import com.galvevio.helper.negozio.TipiTile;
 
 public class Cassaforte extends OggettoUsabile {
 
-	private static final long CAPACITA_BASE = 1000;
+	private static final long CAPACITA_BASE = Costanti.capacita_base_cassaforte;
 
 	public Cassaforte(int x, int y) {
 		super(x, y, TipiTile.CASSAFORTE);

@@ -155,7 +155,6 @@ public abstract class OggettoUsabile extends Oggetto {
 		NegozioBusiness negozio = NegozioBusiness.getInstance();
 		MappaGioco mappa = negozio.getMappaNegozio();
 
-		Coordinate c;
 		int x = 0;
 		int y = 0;
 		// Neighbours are tried in the order x+1, y+1, y-1, x-1. The first free one with an
@@ -176,8 +175,7 @@ public abstract class OggettoUsabile extends Oggetto {
 			}
 
 			if (!mappa.blocked(new UnitMover(), x, y) && negozio.percorsoNonOstruito(negozio.getEntrata().getPosizione(), new Coordinate(x, y))) {
-				c = new Coordinate(x, y);
-				return c;
+				return new Coordinate(x, y);
 			}
 		}
 
@@ -329,7 +327,7 @@ public abstract class OggettoUsabile extends Oggetto {
 			aumentaEsperienza(getAumentoEsperienza());
 
 			// The text shows getGuadagno at the current level. No money is added in this method.
-			this.animazione.disegnaScrittaGalleggiante("+ " + getGuadagno(), Color.YELLOW, 3.f);
+			this.animazione.disegnaScrittaGalleggiante("+ " + getGuadagno(), Color.YELLOW, TEMPO_SCRITTA_GALLEGGIANTE);
 
 			Suoni.playSoldi();
 
@@ -355,13 +353,13 @@ public abstract class OggettoUsabile extends Oggetto {
 	protected int getAumentoEsperienza() {
 		// Truncation gives 12, 10, 8, 7, 6, 5 for levels 0 to 5. It bottoms out at 4, since 4 ×
 		// 0.2 truncates to 0.
-		int esperienza = AUMENTO_ESPERIENZA_BASE;
+		int aumento = AUMENTO_ESPERIENZA_BASE;
 
 		for (int i = 0; i < getLivello(); i++) {
-			esperienza -= (int) (esperienza * DIMINUZIONE_ESPERIENZA_PER_LIV);
+			aumento -= (int) (aumento * DIMINUZIONE_ESPERIENZA_PER_LIV);
 		}
 
-		return esperienza;
+		return aumento;
 	}
 
 	public void fineUsoOggetto() {

@@ -9,20 +9,20 @@ import com.galvevio.ui.negozio.AnimazioneUscita;
  */
 public class Porta extends OggettoUsabile {
 
-	private TipoPorta tipoUscita;
+	private TipoPorta tipoPorta;
 
 	public enum TipoPorta {
 		ENTRATA, USCITA
 	};
 
-	public Porta(int x, int y, TipiTile tipo, TipoPorta tipoUscita) {
+	public Porta(int x, int y, TipiTile tipo, TipoPorta tipoPorta) {
 		super(x, y, tipo);
 		// Replaces the animation created by the superclass constructor.
 		this.animazione = new AnimazioneUscita(tipo);
 		// Doors start IN_USO. update never changes the state, so only explicit calls such as
 		// setStato or fineUsoOggetto move it.
 		stato = StatoOggetto.IN_USO;
-		this.setTipoUscita(tipoUscita);
+		this.setTipoPorta(tipoPorta);
 	}
 
 	@Override
@@ -31,12 +31,12 @@ public class Porta extends OggettoUsabile {
 		return this.posizione;
 	}
 
-	public TipoPorta getTipoUscita() {
-		return tipoUscita;
+	public TipoPorta getTipoPorta() {
+		return tipoPorta;
 	}
 
-	public void setTipoUscita(TipoPorta tipoUscita) {
-		this.tipoUscita = tipoUscita;
+	public void setTipoPorta(TipoPorta tipoPorta) {
+		this.tipoPorta = tipoPorta;
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class Porta extends OggettoUsabile {
 	 */
 	public boolean drawSopraTutto() {
 		// An entrance is always drawn on top. An exit is drawn on top only while IDLE.
-		return this.tipoUscita == TipoPorta.ENTRATA || this.getStato() == StatoOggetto.IDLE;
+		return this.tipoPorta == TipoPorta.ENTRATA || this.getStato() == StatoOggetto.IDLE;
 	}
 
 }

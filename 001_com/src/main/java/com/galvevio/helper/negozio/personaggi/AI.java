@@ -46,11 +46,10 @@ public abstract class AI extends Thread {
 		setPercorso(null);
 		if (target != null && pg != null && finder != null
 				&& target.getPosizionePerUsareOggetto() != null) {
-			Path temp = finder.findPath(new UnitMover(), pg.getPosizione()
+			setPercorso(finder.findPath(new UnitMover(), pg.getPosizione()
 					.getX(), pg.getPosizione().getY(), target
 					.getPosizionePerUsareOggetto().getX(), target
-					.getPosizionePerUsareOggetto().getY());
-			setPercorso(temp);
+					.getPosizionePerUsareOggetto().getY()));
 		}
 	}
 

@@ -218,7 +218,6 @@ public class AICliente extends AI {
 			oggettoUsabile = null;
 		} else {
 			oggettoUsabile = (OggettoUsabile) oggetto;
-			oggettoUsabile = (OggettoUsabile) oggettoUsabile;
 			// Claimed here; null if it is already occupied.
 			if (!oggettoUsabile.occupaOggetto()) {
 				oggettoUsabile = null;

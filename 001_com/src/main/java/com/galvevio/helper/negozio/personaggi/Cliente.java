@@ -75,9 +75,9 @@ public class Cliente extends Personaggio
 	}
 
 	private long calcolaSoldiIniziali() {
-		// The cast to long makes the multiplication long. Example: at shop level 2 this gives 40 +
-		// (0..39) + 30, so 70 to 109.
-		return SOLDI_INIZIALI + rand.nextInt(40) + NegozioBusiness.getInstance().getLivelloNegozio() * (long) AUMENTO_SOLDI_PER_LIVELLO_NEGOZIO;
+		// getLivelloNegozio is long, so the multiplication is long. Example: at shop level 2 this
+		// gives 40 + (0..39) + 30, so 70 to 109.
+		return SOLDI_INIZIALI + rand.nextInt(40) + NegozioBusiness.getInstance().getLivelloNegozio() * AUMENTO_SOLDI_PER_LIVELLO_NEGOZIO;
 	}
 
 	private void generaVoglia()
@@ -136,9 +136,9 @@ public class Cliente extends Personaggio
 	{
 		if(delta > 0)
 		{
-			fame -= (2 + rand.nextFloat() * 2) * delta;
-			fatica -= (3 + rand.nextFloat() * 3) * delta;
-			noia -= (2 + rand.nextFloat() * 2) * delta;
+			fame -= (DECADIMENTO_FAME + rand.nextFloat() * DECADIMENTO_FAME) * delta;
+			fatica -= (DECADIMENTO_FATICA + rand.nextFloat() * DECADIMENTO_FATICA) * delta;
+			noia -= (DECADIMENTO_NOIA + rand.nextFloat() * DECADIMENTO_NOIA) * delta;
 		}
 
 		if (voglia != null)
@@ -215,17 +215,17 @@ public class Cliente extends Personaggio
 
 	public boolean isAffamato()
 	{
-		return fame < 50;
+		return fame < SOGLIA_FAME;
 	}
 
 	public boolean isStanco()
 	{
-		return fatica < 50;
+		return fatica < SOGLIA_FATICA;
 	}
 
 	public boolean isAnnoiato()
 	{
-		return noia < 50;
+		return noia < SOGLIA_NOIA;
 	}
 
 	public UmorePersonaggio getUmore()
@@ -248,7 +248,7 @@ public class Cliente extends Personaggio
 	@Override
 	public float getVelocita()
 	{
-		return 2 + incrementoVelocita;
+		return VELOCITA_PG_BASE + incrementoVelocita;
 	}
 
 	@Override
@@ -326,7 +326,7 @@ public class Cliente extends Personaggio
 		
 		public void update(float delta)
 		{
-			this.valore -= (5 + rand.nextFloat() * 5) * delta;
+			this.valore -= (DECADIMENTO_VOGLIA + rand.nextFloat() * DECADIMENTO_VOGLIA) * delta;
 		}
 	}
 }

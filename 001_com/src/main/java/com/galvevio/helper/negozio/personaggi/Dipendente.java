@@ -58,7 +58,7 @@ public class Dipendente extends Personaggio
 	public float getVelocita()
 	{
 		// Integer division: levels 0 to 3 give speed 2, and levels 4 to 7 give 3.
-		return 2 + getLivello() / 4;
+		return VELOCITA_PG_BASE + getLivello() / 4;
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class Guardia extends Dipendente
 	@Override
 	public boolean isMaxLiv()
 	{
-		return this.getLivello() >= 5;
+		return this.getLivello() >= MAX_LIV;
 	}
 	
 	@Override

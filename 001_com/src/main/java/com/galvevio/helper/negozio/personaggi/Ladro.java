@@ -63,7 +63,7 @@ public class Ladro extends Personaggio
 	@Override
 	public boolean isMaxLiv()
 	{
-		return this.getLivello() >= 5;
+		return this.getLivello() >= MAX_LIV;
 	}
 	
 	@Override
@@ -128,7 +128,7 @@ public class Ladro extends Personaggio
 			UiManager.getInstance().getUi()
 					.aggiungiNuovoMessaggio(String.format(Assets.testi_generali.get("messaggio_comunicazione_oro_rubato"),
 							Utility.wrapInGold(" " + goldRubati)));
-			EffettoScenico animazione = new AnimazioneScrittaGalleggiante("- " + goldRubati, 3, Color.RED,
+			EffettoScenico animazione = new AnimazioneScrittaGalleggiante("- " + goldRubati, OggettoUsabile.TEMPO_SCRITTA_GALLEGGIANTE, Color.RED,
 					(int) Coordinate.isoX(getPG().getPosizione()), (int) Coordinate.isoY(getPG().getPosizione()));
 			GalveVio.screenNegozio.disegnaEffettoScenico(animazione);
 

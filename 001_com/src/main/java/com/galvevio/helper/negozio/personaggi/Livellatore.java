@@ -70,7 +70,7 @@ public class Livellatore extends Dipendente
 			// succeeds, but the animation pause happens either way.
 			if(GoldBusiness.getInstance().decrementaGold((long)target.getCostoLivellamento()))
 			{
-				Livellatore.this.animazione.disegnaScrittaGalleggiante("- " + (long)target.getCostoLivellamento(), Color.RED, 3);
+				Livellatore.this.animazione.disegnaScrittaGalleggiante("- " + (long)target.getCostoLivellamento(), Color.RED, OggettoUsabile.TEMPO_SCRITTA_GALLEGGIANTE);
 				target.aumentaLivello();
 				ret = true;
 			}

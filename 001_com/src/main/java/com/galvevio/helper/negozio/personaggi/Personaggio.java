@@ -255,8 +255,8 @@ public class Personaggio extends OggettoUsabile {
 		return dentroNegozio;
 	}
 	
-	public void disegnaScrittaGalleggiante(String testo, Color colore, float scala){
-		animazione.disegnaScrittaGalleggiante(testo, colore, scala);
+	public void disegnaScrittaGalleggiante(String testo, Color colore, float tempo){
+		animazione.disegnaScrittaGalleggiante(testo, colore, tempo);
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class Riempitore extends Dipendente{
 			// Mana is checked again after the wait. If it no longer suffices, the object is not
 			// refilled and false is returned, but the state still returns to IDLE.
 			if (ManaBusiness.getInstance().decrementaMana(target.getCostoRiempimentoMana())){
-				Riempitore.this.animazione.disegnaScrittaGalleggiante("- " + target.getCostoRiempimentoMana(), Color.BLUE, 3f);
+				Riempitore.this.animazione.disegnaScrittaGalleggiante("- " + target.getCostoRiempimentoMana(), Color.BLUE, OggettoUsabile.TEMPO_SCRITTA_GALLEGGIANTE);
 				target.riempiMana();
 				ret = true;
 			}

@@ -59,7 +59,7 @@ public class Riparatore extends Dipendente{
 			// Gold is checked again after the wait. If it no longer suffices, nothing is repaired
 			// and false is returned, but the state still returns to IDLE.
 			if (GoldBusiness.getInstance().decrementaGold(target.getCostoRiparazione())){
-				Riparatore.this.animazione.disegnaScrittaGalleggiante("- " + target.getCostoRiparazione(), Color.RED, 3f);
+				Riparatore.this.animazione.disegnaScrittaGalleggiante("- " + target.getCostoRiparazione(), Color.RED, OggettoUsabile.TEMPO_SCRITTA_GALLEGGIANTE);
 				target.ripara();
 				ret = true;
 			}
