@@ -33,9 +33,8 @@ public class PinchToZoom {
 				fingerTwoPointer = pointer;
 				fingerTwo.set(screenX, screenY, 0);
 				//setto il lastDistance al valore iniziale in modo da poter calcolare la differenza tra i due
-				float distance = fingerOne.dst(fingerTwo);
 				// The starting spread; each drag compares the new distance against this.
-				lastDistance = distance;
+				lastDistance = fingerOne.dst(fingerTwo);
 			}
 		}
 	}

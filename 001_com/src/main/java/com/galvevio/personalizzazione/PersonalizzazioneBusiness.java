@@ -96,11 +96,8 @@ public class PersonalizzazioneBusiness {
      */
     public long getDato(String nomeTipo, CampiDatiPersonalizzazione campo){
 
-        long dato;
         String stringa = dati_personalizzazione.get(nomeTipo.toLowerCase(Locale.ENGLISH)+"_"+campo.toString().toLowerCase(Locale.ENGLISH));
-        dato = Long.parseLong(stringa);
-
-        return dato;
+        return Long.parseLong(stringa);
     }
 
 

@@ -22,7 +22,7 @@ public class GemmaMana extends Animazione {
 				getWidth(), getHeight());
 
 		// Disegno il glow
-		Color temp = batcher.getColor().cpy();
+		Color colorePrecedente = batcher.getColor().cpy();
 		// Alpha peaks at 0.6 and repeats every 2π/4 ≈ 1.57 s. It is clamped to zero for half of
 		// each cycle, so the glow blinks instead of fading smoothly.
 		colorIllum.a = ((float) Math.cos(4.0f * stateTime)) * 0.6f;
@@ -30,6 +30,6 @@ public class GemmaMana extends Animazione {
 		batcher.setColor(colorIllum);
 		batcher.draw(illuminazione, rettangolo.x, rettangolo.y, getWidth(),
 				getHeight());
-		batcher.setColor(temp);
+		batcher.setColor(colorePrecedente);
 	}
 }

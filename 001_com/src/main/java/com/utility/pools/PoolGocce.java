@@ -12,26 +12,25 @@ public class PoolGocce extends PoolEffettiScenici {
 	/**
 	 * Controlla se tra le gocce ce ne sia una disponibile da essere usata, in caso no ne crea una nuova.
 	 * La aggiunge a quelle in uso
-	 * @param maxX la x nel quale far comparire la goccia
-	 * @param maxY la y nel quale far comparire la goccia
+	 * @param x la x nel quale far comparire la goccia
+	 * @param y la y nel quale far comparire la goccia
 	 */
 	
-	public synchronized void aggiungiNuovoEffetto(int maxX, int maxY){
+	public synchronized void aggiungiNuovoEffetto(int x, int y){
 		EffettoScenico goccia;
 		//prendo la prima disponibile, e la tolgo dalla lista non in uso
 		if(effettiNonInUso.isEmpty()){
-			// Every effect here is created as AnimazioneGoccia; maxX and maxY are the spawn
-			// position.
-			goccia = new AnimazioneGoccia(maxX, maxY); //;se non ce ne sono di disponibili ne creo di nuove
+			// Every effect here is created as AnimazioneGoccia.
+			goccia = new AnimazioneGoccia(x, y); //;se non ce ne sono di disponibili ne creo di nuove
 		}
 		else{
 			goccia = effettiNonInUso.get(0);
-			goccia.setX(maxX);
-			goccia.setY(maxY);
+			goccia.setX(x);
+			goccia.setY(y);
 			effettiNonInUso.remove(0);
 		}
 		//una volta preparata, la aggiungo alle liste delle gocce in uso
-		goccia.inizializzaEffetto(0.7f);
+		goccia.inizializzaEffetto(AnimazioneGoccia.VITA_GOCCIA);
 		effettiInUso.add(goccia);
 	}
 }

@@ -16,12 +16,12 @@ public class PoolTestoGalleggiante extends PoolEffettiScenici {
 	}
 
 	public synchronized void aggiungiNuovoEffetto(String scritta,
-			float velocita, Color colore, int maxX, int maxY) {
+			float vitaAnimazione, Color colore, int x, int y) {
 		AnimazioneScrittaGalleggiante scrittaGalleggiante;
 		// prendo la prima disponibile, e la tolgo dalla lista non in uso
 		if (effettiNonInUso.isEmpty()) {
 			scrittaGalleggiante = new AnimazioneScrittaGalleggiante(scritta,
-					velocita, colore, maxX, maxY); // ;se non ce ne sono di
+					vitaAnimazione, colore, x, y); // ;se non ce ne sono di
 														// disponibili ne creo
 														// di nuove
 		} else {
@@ -29,7 +29,7 @@ public class PoolTestoGalleggiante extends PoolEffettiScenici {
 			// new position, text and colour.
 			scrittaGalleggiante = (AnimazioneScrittaGalleggiante) effettiNonInUso
 					.get(0);
-			scrittaGalleggiante.setPosizioneIniziale(maxX, maxY);
+			scrittaGalleggiante.setPosizioneIniziale(x, y);
 			scrittaGalleggiante.setScrittaGalleggiante(scritta);
 			scrittaGalleggiante.setFontColor(colore);
 			effettiNonInUso.remove(0);
@@ -39,7 +39,7 @@ public class PoolTestoGalleggiante extends PoolEffettiScenici {
 			scrittaGalleggiante.setFont(font);
 		}
 		// una volta preparata, la aggiungo alle liste delle scritte in uso
-		scrittaGalleggiante.inizializzaEffetto(velocita);
+		scrittaGalleggiante.inizializzaEffetto(vitaAnimazione);
 		effettiInUso.add(scrittaGalleggiante);
 
 	}

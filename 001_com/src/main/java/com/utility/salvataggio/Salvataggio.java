@@ -74,7 +74,7 @@ public class Salvataggio {
     private HashMap<TipiPotenziamentoNegozio, com.galvevio.helper.negozio.Potenziamento> potenziamentiNegozio;
     private HashMap<TipiCostruzioniMana, Costruzione> costruzioni;
     /**
-     * Fully qualified to match field 65; the produzione Potenziamento is also the imported one.
+     * Fully qualified like potenziamentiNegozio above; the produzione Potenziamento is also the imported one.
      */
     private HashMap<TipiPotenziamentoMana, com.galvevio.helper.produzione.Potenziamento> potenziamentiMana;
     private ArrayList<TipiTile> pavimentiTappezzerieComprate;

@@ -59,7 +59,7 @@ public class Costruzione {
 	{
 		// From shop level 10 the requirement is the current shop level, so the check always
 		// passes. Below that, 7 owned at 5 per level need shop level 7/5+1 = 2.
-		return (NegozioBusiness.getInstance().getLivelloNegozio() >= 10) ? NegozioBusiness.getInstance().getLivelloNegozio() : (  (getNumero() / getCostruzioniPerLivelloNegozio()) + 1 );
+		return (NegozioBusiness.getInstance().getLivelloNegozio() >= NegozioBusiness.MAX_LIVELLO_NEGOZIO) ? NegozioBusiness.getInstance().getLivelloNegozio() : (  (getNumero() / getCostruzioniPerLivelloNegozio()) + 1 );
 	}
 	
 	public int getCostruzioniPerLivelloNegozio()

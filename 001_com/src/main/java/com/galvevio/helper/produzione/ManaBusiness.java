@@ -130,11 +130,11 @@ public class ManaBusiness {
 	public void aumentaMana(double incremento)
 	{
 		
-        double temp = manaTotale + incremento;
+        double manaAggiornato = manaTotale + incremento;
         // Mana is capped at the capacity, but the statistic below records the full increment,
         // including any part lost to the cap.
-        if (temp <= getCapacita()) {
-            manaTotale = temp;
+        if (manaAggiornato <= getCapacita()) {
+            manaTotale = manaAggiornato;
         }else
         {
         	manaTotale = getCapacita();
@@ -280,7 +280,7 @@ public class ManaBusiness {
 		{
 			Suoni.playSound(Suoni.errore);
 			
-			PopUpComunicazione popUp = new PopUpComunicazione(testoErrore, 180, 320);
+			PopUpComunicazione popUp = new PopUpComunicazione(testoErrore, Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 			UiManager.getInstance().getUi().mostraPopUp(popUp);
 		}
 		
@@ -299,12 +299,12 @@ public class ManaBusiness {
 			{
 				// The shop-level check applies only below shop level 10. A base upgrade requires a
 				// shop level equal to its current level.
-				if(potenziamento.getLivelloNegozioPerProssimoAcquisto()> NegozioBusiness.getInstance().getLivelloNegozio() && NegozioBusiness.getInstance().getLivelloNegozio() < 10) //controllo a che punto del negozio mi trovo per sbloccare la potenziamento successiva
+				if(potenziamento.getLivelloNegozioPerProssimoAcquisto()> NegozioBusiness.getInstance().getLivelloNegozio() && NegozioBusiness.getInstance().getLivelloNegozio() < NegozioBusiness.MAX_LIVELLO_NEGOZIO) //controllo a che punto del negozio mi trovo per sbloccare la potenziamento successiva
 		    	{
 					Suoni.playSound(Suoni.errore);
 					
 		    		String testo = Assets.testi_generali.get("messaggio_comunicazione_necessario_livello_del_negozio") + Utility.wrapInGreen(" "+(potenziamento.getLivelloNegozioPerProssimoAcquisto())); 
-		    		PopUpComunicazione popUp = new PopUpComunicazione(testo, 180, 320);
+		    		PopUpComunicazione popUp = new PopUpComunicazione(testo, Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 		    		UiManager.getInstance().getUi().mostraPopUp(popUp);
 		    	}else
 				{
@@ -325,14 +325,14 @@ public class ManaBusiness {
 				}
 			}else
 			{
-				PopUpComunicazione popUp = new PopUpComunicazione(Assets.testi_generali.get("messaggio_comunicazione_risorse_non_sufficienti"), 180, 320);
+				PopUpComunicazione popUp = new PopUpComunicazione(Assets.testi_generali.get("messaggio_comunicazione_risorse_non_sufficienti"), Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 				UiManager.getInstance().getUi().mostraPopUp(popUp);
 				
 				Suoni.playSound(Suoni.errore);
 			}
 		}else
 		{
-			PopUpComunicazione popUp = new PopUpComunicazione(Assets.testi_generali.get("messaggio_comunicazione_raggiunto_massimo_livello"), 180, 320);
+			PopUpComunicazione popUp = new PopUpComunicazione(Assets.testi_generali.get("messaggio_comunicazione_raggiunto_massimo_livello"), Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 			UiManager.getInstance().getUi().mostraPopUp(popUp);
 
 			Suoni.playSound(Suoni.errore);
@@ -342,7 +342,7 @@ public class ManaBusiness {
 	/**
 	 * Under prestige the capacity is a fixed 999999999 and the recipiente level has no effect.
 	 */
-	public long getCapacita() { return (Impostazioni.prestigioAttivato) ? 999999999L : getRecipiente().getCapacita(); }
+	public long getCapacita() { return (Impostazioni.prestigioAttivato) ? Costanti.capacita_in_prestigio : getRecipiente().getCapacita(); }
 	
 	public Produttore getProduttore()
 	{

@@ -30,14 +30,12 @@ public class Potenziamento {
 	
 	public String getDescrizione()
 	{
-		String descrizione = Costanti.getDatoStringaPotenziamentiMana(tipo, Costanti.CampiDatiPotenziamentiMana.DESCRIZIONE);
-		return descrizione;
+		return Costanti.getDatoStringaPotenziamentiMana(tipo, Costanti.CampiDatiPotenziamentiMana.DESCRIZIONE);
 	}
 	
 	public String getDescrizionePotenziamento() {
 		
-		String stringa = Assets.testi_generali.get("potenziamento_aumento_produzione") + Utility.oneDecimal(getAumentoProduzioneSuccessivo());		
-		return stringa;
+		return Assets.testi_generali.get("potenziamento_aumento_produzione") + Utility.oneDecimal(getAumentoProduzioneSuccessivo());		
 	}
 	
 	public String getNome()

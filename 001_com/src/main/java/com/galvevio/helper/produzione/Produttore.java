@@ -14,7 +14,7 @@ public class Produttore extends Potenziamento{
 	{
 		double moltiplicatore = 2.2;
 		// Output is 1 + 2.2 times the level squared, truncated: level 3 gives 20.
-		long tot = (long)( 1 + (livello * livello * moltiplicatore));
+		long tot = (long)( Costanti.produzione_base_produttore + (livello * livello * moltiplicatore));
 			
 		// At max level the output is fixed at 1000, whatever the formula gives.
 		if(livello == this.getMaxLiv()) tot = 1000;
@@ -35,14 +35,12 @@ public class Produttore extends Potenziamento{
 	@Override
 	public String getDescrizione() {
 		
-		String descrizione = Costanti.getDatoStringaPotenziamentiMana(this.getTipo(), Costanti.CampiDatiPotenziamentiMana.DESCRIZIONE);
-		return descrizione; 
+		return Costanti.getDatoStringaPotenziamentiMana(this.getTipo(), Costanti.CampiDatiPotenziamentiMana.DESCRIZIONE);
 	}
 
 	@Override
 	public String getDescrizionePotenziamento() {
 		
-		String stringa = Assets.testi_generali.get("potenziamento_tap") + this.getAumentoProduzione();
-		return stringa;
+		return Assets.testi_generali.get("potenziamento_tap") + this.getAumentoProduzione();
 	}
 }

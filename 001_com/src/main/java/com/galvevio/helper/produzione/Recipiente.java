@@ -13,18 +13,18 @@ public class Recipiente extends Potenziamento {
 	}
 
 	public long getCapacita() {
-		long capacita = 1000;
+		long capacita_base = Costanti.capacita_base_recipiente;
 
 		// 1000 + level³ × 500. Level 0 gives 1000, level 2 gives 8 × 500 + 1000 = 5000.
-		return getLivello() * getLivello() * getLivello() * capacita / 2
-				+ capacita;
+		return getLivello() * getLivello() * getLivello() * capacita_base / 2
+				+ capacita_base;
 	}
 
 	/**
 	 * Capacity gained by the next level. From level 2: 14500 − 5000 = 9500.
 	 */
 	private long getAumentoCapacita() {
-		long capacita_base = 1000;
+		long capacita_base = Costanti.capacita_base_recipiente;
 		long capacita = capacita_base + (getLivello()+1)
 				* (getLivello()+1) * (getLivello()+1) * capacita_base / 2; 
 		return capacita - getCapacita();
@@ -32,16 +32,14 @@ public class Recipiente extends Potenziamento {
 
 	@Override
 	public String getDescrizione() {
-		String descrizione = Costanti.getDatoStringaPotenziamentiMana(getTipo(),
+		return Costanti.getDatoStringaPotenziamentiMana(getTipo(),
 				Costanti.CampiDatiPotenziamentiMana.DESCRIZIONE);
-		return descrizione;
 	}
 
 	@Override
 	public String getDescrizionePotenziamento() {
-		String stringa = Assets.testi_generali.get("potenziamento_capacita")
+		return Assets.testi_generali.get("potenziamento_capacita")
 				+ getAumentoCapacita();
-		return stringa;
 	}
 
 }
