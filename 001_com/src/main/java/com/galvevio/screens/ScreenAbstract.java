@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
+import com.galvevio.Costanti;
 import com.galvevio.GalveVio;
 import com.galvevio.helper.negozio.GoldBusiness;
 import com.galvevio.helper.negozio.NegozioBusiness;
@@ -61,7 +62,7 @@ public abstract class ScreenAbstract implements Screen, InputProcessor, GestureD
 		
 		// Subclasses read camera.position in their constructors: the centre is (180, 320).
 		camera = new OrthographicCamera();
-		camera.setToOrtho(false, 360, 640);
+		camera.setToOrtho(false, Costanti.lunghezza_schermo, Costanti.altezza_schermo);
 		
 		if (batchCondiviso == null)
 			batchCondiviso = new SpriteBatch();
@@ -135,7 +136,7 @@ public abstract class ScreenAbstract implements Screen, InputProcessor, GestureD
 	protected void interpolateCamera() {
 		float metaAltezza = camera.viewportHeight * camera.zoom / 2f;
 		float yMinima = Math.min(0, maxScrollDown) + metaAltezza;
-		float yMassima = 640 - metaAltezza;
+		float yMassima = Costanti.altezza_schermo - metaAltezza;
 		camera.position.y = MathUtils.clamp(camera.position.y, yMinima, yMassima);
 	}
 	

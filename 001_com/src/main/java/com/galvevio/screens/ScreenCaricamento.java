@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galvevio.Assets;
+import com.galvevio.Costanti;
 import com.galvevio.GalveVio;
 
 /**
@@ -28,7 +29,7 @@ public class ScreenCaricamento extends ScreenAdapter {
 	
 	public ScreenCaricamento() {
 		camera = new OrthographicCamera();
-		camera.setToOrtho(false, 360, 640);
+		camera.setToOrtho(false, Costanti.lunghezza_schermo, Costanti.altezza_schermo);
 		batch = new SpriteBatch();
 	}
 	
@@ -55,8 +56,8 @@ public class ScreenCaricamento extends ScreenAdapter {
 		float progresso = Math.min(1f, Math.min((float) frameCaricati / FRAME_MINIMI, tempoTrascorso / SECONDI_MINIMI));
 		
 		// Centred on the screen, the fill stretched over the bar as in ProgressBar.
-		float x = 180 - Assets.barra.getWidth() / 2f;
-		float y = 320 - Assets.barra.getHeight() / 2f;
+		float x = Costanti.centro_schermo_X - Assets.barra.getWidth() / 2f;
+		float y = Costanti.centro_schermo_Y - Assets.barra.getHeight() / 2f;
 		TextureRegion frame = Assets.progresso.getKeyFrame(tempoTrascorso, true);
 		
 		camera.update();

@@ -53,7 +53,7 @@ public class ScreenClassificaNegozio extends ScreenAbstract {
         coloreSfondo = Costanti.colore_cielo;
 
         // ***** specifiche
-        monitor = new Immagine(Assets.monitor, Assets.monitor, 180 - Assets.monitor.getWidth() / 2, 17);
+        monitor = new Immagine(Assets.monitor, Assets.monitor, Costanti.centro_schermo_X - Assets.monitor.getWidth() / 2, 17);
 
         // The monitor text starts green; disegniGenerali later alternates it with yellow.
         monitor.setFont(Assets.font_molto_grande_capitale);
@@ -73,7 +73,7 @@ public class ScreenClassificaNegozio extends ScreenAbstract {
         oggettiScenici.add(new Oggetto(2, -2, TipiTile.COPPA_DEL_MONDO_BRONZO));
 
         // Centred horizontally on x = 180, with its top edge at y = 640.
-        giudici = new Animazione(Assets.giudici, Assets.giudici, 180 - Assets.giudici.getKeyFrame(0).getRegionWidth() / 2, 640 - Assets.giudici.getKeyFrame(0).getRegionHeight());
+        giudici = new Animazione(Assets.giudici, Assets.giudici, Costanti.centro_schermo_X - Assets.giudici.getKeyFrame(0).getRegionWidth() / 2, Costanti.altezza_schermo - Assets.giudici.getKeyFrame(0).getRegionHeight());
 
     }
 
@@ -140,15 +140,15 @@ public class ScreenClassificaNegozio extends ScreenAbstract {
 
         String nomeNegozio = Utility.wrapInGreen(" " + NegozioBusiness.getInstance().getNomeNegozio());
 
-        String s = aggiornato ? "messaggio_comunicazione_classifica_google_play_negozio" :
+        String chiaveMessaggio = aggiornato ? "messaggio_comunicazione_classifica_google_play_negozio" :
                 "messaggio_comunicazione_classifica_google_play_negozio_offline";
 
-        String testoTemp = Assets.testi_generali.get(s);
+        String testoTemp = Assets.testi_generali.get(chiaveMessaggio);
 
         String text = String.format(testoTemp, Utility.wrapInGold(" " + punteggioClassifica), nomeNegozio);
 
         // ***** lancio il pop up
-        PopUpComunicazione popUp = new PopUpComunicazione(text, 180, 320);
+        PopUpComunicazione popUp = new PopUpComunicazione(text, Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 
         // Both buttons go back to the shop and resume the game; yes then opens the leaderboard, so
         // a request to sign in shows in the shop.
@@ -199,7 +199,7 @@ public class ScreenClassificaNegozio extends ScreenAbstract {
         if (posizioneClassifica == 1) {
 
             // Tiers below 3 have a next tier, named by the key "classifica_" + (current + 1).
-            if (NegozioBusiness.getInstance().getClassificaAttuale() < 3) {
+            if (NegozioBusiness.getInstance().getClassificaAttuale() < NegozioBusiness.NUMERO_CLASSIFICHE_NEGOZIO) {
 
                 // aggiungo anche il testo sulla prossima classifica
                 text += "\n\n" +
@@ -226,7 +226,7 @@ public class ScreenClassificaNegozio extends ScreenAbstract {
         }
 
         // ***** lancio il pop up
-        PopUpComunicazione popUp = new PopUpComunicazione(text, 180, 320);
+        PopUpComunicazione popUp = new PopUpComunicazione(text, Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 
         popUp.setListener(new ListenerComunicazione() {
 
@@ -268,10 +268,10 @@ public class ScreenClassificaNegozio extends ScreenAbstract {
         for (int i = 2; i < mappa.length; i++) {
             for (int j = 2; j < mappa.length; j++) {
 
-                Texture text = Assets.getOggetto(mappa[i][j]);
+                Texture texture = Assets.getOggetto(mappa[i][j]);
 
                 // A null texture leaves the tile empty.
-                if (text != null) {
+                if (texture != null) {
 
                     Coordinate posizione = new Coordinate(i - 5, j - 4);
 
@@ -281,7 +281,7 @@ public class ScreenClassificaNegozio extends ScreenAbstract {
                     // Tiles outside the camera view are not drawn.
                     if (Utility.isInFrustum(camera, x, y)) {
 
-                        batch.draw(text, x, y);
+                        batch.draw(texture, x, y);
 
                     }
 
@@ -376,7 +376,7 @@ public class ScreenClassificaNegozio extends ScreenAbstract {
         }
 
         // Intro pop-up without the check mark; it only announces the judges' vote.
-        PopUpComunicazione popUp = new PopUpComunicazione(testo, 180, 320);
+        PopUpComunicazione popUp = new PopUpComunicazione(testo, Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
         // niente spunta
         popUp.attivaSpunta(false);
 

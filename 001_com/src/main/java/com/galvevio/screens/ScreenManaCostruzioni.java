@@ -29,25 +29,25 @@ public class ScreenManaCostruzioni extends ScreenAbstract {
 
         // Cards stack downwards from just below the top UI bar with a 10-pixel gap, so each card
         // sits altezza_scheda_costruzioni + 10 lower than the one before.
-        currentY = 640 - Costanti.altezza_ui_sup - 10 - Costanti.altezza_scheda_costruzioni;
+        currentY = Costanti.altezza_schermo - Costanti.altezza_ui_sup - 10 - Costanti.altezza_scheda_costruzioni;
 
-        SchedaCostruzione temp = new SchedaCostruzione(TipiCostruzioniMana.CERCATORE, currentX, currentY);
-        costruzioniGeneriche.add(temp);
-
-        currentY -= Costanti.altezza_scheda_costruzioni + 10;
-
-        temp = new SchedaCostruzione(TipiCostruzioniMana.FONTANA, currentX, currentY);
-        costruzioniGeneriche.add(temp);
+        SchedaCostruzione scheda = new SchedaCostruzione(TipiCostruzioniMana.CERCATORE, currentX, currentY);
+        costruzioniGeneriche.add(scheda);
 
         currentY -= Costanti.altezza_scheda_costruzioni + 10;
 
-        temp = new SchedaCostruzione(TipiCostruzioniMana.ESTRATTORE, currentX, currentY);
-        costruzioniGeneriche.add(temp);
+        scheda = new SchedaCostruzione(TipiCostruzioniMana.FONTANA, currentX, currentY);
+        costruzioniGeneriche.add(scheda);
 
         currentY -= Costanti.altezza_scheda_costruzioni + 10;
 
-        temp = new SchedaCostruzione(TipiCostruzioniMana.SINTETIZZATORE, currentX, currentY);
-        costruzioniGeneriche.add(temp);
+        scheda = new SchedaCostruzione(TipiCostruzioniMana.ESTRATTORE, currentX, currentY);
+        costruzioniGeneriche.add(scheda);
+
+        currentY -= Costanti.altezza_scheda_costruzioni + 10;
+
+        scheda = new SchedaCostruzione(TipiCostruzioniMana.SINTETIZZATORE, currentX, currentY);
+        costruzioniGeneriche.add(scheda);
 
         // The scroll limit is the y of the last, lowest card.
         maxScrollDown = currentY;
@@ -199,7 +199,7 @@ public class ScreenManaCostruzioni extends ScreenAbstract {
             x = Costanti.lunghezza_scheda_costruzioni / 2;
 
             // This matches the centre of the first card, so the hand points at CERCATORE.
-            y = 640 - Costanti.altezza_ui_sup - 10 - (Costanti.altezza_scheda_costruzioni / 2);
+            y = Costanti.altezza_schermo - Costanti.altezza_ui_sup - 10 - (Costanti.altezza_scheda_costruzioni / 2);
 
             setArrivoMano(x, y, 4f);
 

@@ -35,10 +35,10 @@ public class ScreenManaPotenziamenti extends ScreenAbstract {
         currentX = 0;
         // The first card uses the personalization asset's height; later cards step down by
         // altezza_scheda_costruzioni + 10.
-        currentY = 640 - Costanti.altezza_ui_sup - 10 - Assets.scheda_potenziamento_personalizzazione.getHeight();
+        currentY = Costanti.altezza_schermo - Costanti.altezza_ui_sup - 10 - Assets.scheda_potenziamento_personalizzazione.getHeight();
 
-        SchedaPotenziamento temp = new SchedaPersonalizzazione(currentX, currentY);
-        potenziamenti_generici.add(temp);
+        SchedaPotenziamento scheda = new SchedaPersonalizzazione(currentX, currentY);
+        potenziamenti_generici.add(scheda);
 
         currentY -= Costanti.altezza_scheda_costruzioni + 10;
 
@@ -58,23 +58,23 @@ public class ScreenManaPotenziamenti extends ScreenAbstract {
 
         currentY -= Costanti.altezza_scheda_costruzioni + 10;
 
-        temp = new SchedaPotenziamento(TipiPotenziamentoMana.CERCATORE, currentX, currentY);
-        potenziamenti_generici.add(temp);
+        scheda = new SchedaPotenziamento(TipiPotenziamentoMana.CERCATORE, currentX, currentY);
+        potenziamenti_generici.add(scheda);
 
         currentY -= Costanti.altezza_scheda_costruzioni + 10;
 
-        temp = new SchedaPotenziamento(TipiPotenziamentoMana.FONTANA, currentX, currentY);
-        potenziamenti_generici.add(temp);
+        scheda = new SchedaPotenziamento(TipiPotenziamentoMana.FONTANA, currentX, currentY);
+        potenziamenti_generici.add(scheda);
 
         currentY -= Costanti.altezza_scheda_costruzioni + 10;
 
-        temp = new SchedaPotenziamento(TipiPotenziamentoMana.ESTRATTORE, currentX, currentY);
-        potenziamenti_generici.add(temp);
+        scheda = new SchedaPotenziamento(TipiPotenziamentoMana.ESTRATTORE, currentX, currentY);
+        potenziamenti_generici.add(scheda);
 
         currentY -= Costanti.altezza_scheda_costruzioni + 10;
 
-        temp = new SchedaPotenziamento(TipiPotenziamentoMana.SINTETIZZATORE, currentX, currentY);
-        potenziamenti_generici.add(temp);
+        scheda = new SchedaPotenziamento(TipiPotenziamentoMana.SINTETIZZATORE, currentX, currentY);
+        potenziamenti_generici.add(scheda);
 
         // The scroll limit is the lowest card's y, which is one step higher when RECIPIENTE is
         // absent.

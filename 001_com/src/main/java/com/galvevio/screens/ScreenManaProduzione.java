@@ -73,7 +73,7 @@ public class ScreenManaProduzione extends ScreenAbstract {
 		camera.translate(150, 365);
 		
 		// Starting at the maximum keeps the character IDLE until the first press.
-		tempoCasting = 1f;
+		tempoCasting = MAX_TEMPO_CASTING;
 	}
 
 	private void creaMappa() {
@@ -248,9 +248,9 @@ public class ScreenManaProduzione extends ScreenAbstract {
 		gocce.aggiungiNuovoEffetto((int)x, (int)y);
 		
 		//numero galleggiante
-		float positivo = rand.nextBoolean() ? -1 : 1;
+		float segno = rand.nextBoolean() ? -1 : 1;
 		x = touchX
-				- rand.nextFloat()*12f*positivo;
+				- rand.nextFloat()*12f*segno;
 
 		rand.nextBoolean(); //valore non usato
 

@@ -39,7 +39,7 @@ public class ScreenManuale extends ScreenAbstract {
 		
 		// Layout starts at the top edge (640); each button goes its own height plus 5 px below the
 		// previous one, with 10 px extra after the title.
-		int x = 0, y = 640;
+		int x = 0, y = Costanti.altezza_schermo;
 		y -= Assets.pulsante_lungo_generico.getHeight() +5;
 		titolo = new Immagine(Assets.pulsante_lungo_generico, Assets.pulsante_lungo_generico_premuto, x, y);
 		titolo.setFont(Assets.font_grande_capitale);
@@ -49,26 +49,26 @@ public class ScreenManuale extends ScreenAbstract {
 		
 		for(int i = 0; i < NUM_MANUALI_MANA; i++) {
 			y -= Assets.pulsante_lungo_generico.getHeight() + 5;
-			Immagine temp = new Immagine(Assets.pulsante_lungo_generico, Assets.pulsante_lungo_generico_premuto, x, y);
-			temp.setLarghezzaBordi(30);
-			temp.setFont(Assets.font_grande);
-			temp.setTesto(Assets.testi_manuale.get("mana_" + i));
-			temp.setColor(Costanti.colore_light_blue);
-			temp.setOffsetWhenPressed(3);
+			Immagine manuale = new Immagine(Assets.pulsante_lungo_generico, Assets.pulsante_lungo_generico_premuto, x, y);
+			manuale.setLarghezzaBordi(30);
+			manuale.setFont(Assets.font_grande);
+			manuale.setTesto(Assets.testi_manuale.get("mana_" + i));
+			manuale.setColor(Costanti.colore_light_blue);
+			manuale.setOffsetWhenPressed(3);
 			
-			manualiMana.add(temp);
+			manualiMana.add(manuale);
 		}
 		
 		for(int i = 0; i < NUM_MANUALI_NEGOZIO; i++) {
 			y -= Assets.pulsante_lungo_generico.getHeight() + 5;
-			Immagine temp = new Immagine(Assets.pulsante_lungo_generico, Assets.pulsante_lungo_generico_premuto, x, y);
-			temp.setLarghezzaBordi(30);
-			temp.setFont(Assets.font_grande);
-			temp.setTesto(Assets.testi_manuale.get("negozio_" + i));
-			temp.setColor(Costanti.colore_light_yellow);
-			temp.setOffsetWhenPressed(3);
+			Immagine manuale = new Immagine(Assets.pulsante_lungo_generico, Assets.pulsante_lungo_generico_premuto, x, y);
+			manuale.setLarghezzaBordi(30);
+			manuale.setFont(Assets.font_grande);
+			manuale.setTesto(Assets.testi_manuale.get("negozio_" + i));
+			manuale.setColor(Costanti.colore_light_yellow);
+			manuale.setOffsetWhenPressed(3);
 			
-			manualiNegozio.add(temp);
+			manualiNegozio.add(manuale);
 		}
 		
 		// If the list runs below the screen, that negative y becomes the scroll limit; otherwise

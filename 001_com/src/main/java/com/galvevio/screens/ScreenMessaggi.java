@@ -34,7 +34,7 @@ public class ScreenMessaggi extends ScreenAbstract {
 		messaggio.setFont(Assets.font_grande);
 		this.listaMessaggi.add(messaggio);
 		
-		titolo = new Immagine(Assets.pulsante_lungo_generico, Assets.pulsante_lungo_generico_premuto, 0, 640 - Assets.pulsante_lungo_generico.getHeight() - 10);
+		titolo = new Immagine(Assets.pulsante_lungo_generico, Assets.pulsante_lungo_generico_premuto, 0, Costanti.altezza_schermo - Assets.pulsante_lungo_generico.getHeight() - 10);
 		titolo.setFont(Assets.font_grande_capitale);
 		titolo.setTesto(Assets.testi_generali.get("messaggi"));
 		titolo.setColor(Costanti.colore_light_yellow);
@@ -48,7 +48,7 @@ public class ScreenMessaggi extends ScreenAbstract {
 		
 		// The layout is recomputed every frame from newest to oldest, so a message added with
 		// aggiungiMessaggio shows on the next frame.
-		int y = 640 - titolo.getHeight() - 10;
+		int y = Costanti.altezza_schermo - titolo.getHeight() - 10;
 		
 		//messaggi dal più recente al più vecchio
 		for(int i = this.listaMessaggi.size() - 1; i >= 0; i--) {
@@ -94,6 +94,6 @@ public class ScreenMessaggi extends ScreenAbstract {
 	@Override
     public void show() {
 		super.show();
-		camera.setToOrtho(false, 360, 640);
+		camera.setToOrtho(false, Costanti.lunghezza_schermo, Costanti.altezza_schermo);
     }
 }

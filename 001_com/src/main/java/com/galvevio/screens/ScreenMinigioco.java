@@ -5,6 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.GL20;
 import com.galvevio.Assets;
+import com.galvevio.Costanti;
 import com.galvevio.GalveVio;
 import com.galvevio.helper.produzione.ManaBusiness;
 import com.galvevio.ui.UiManager;
@@ -95,7 +96,7 @@ public class ScreenMinigioco extends ScreenAbstract {
 		resetGame();
 		
 		String testo = Assets.testi_generali.get("messaggio_comunicazione_inizio_minigioco");
-		PopUpComunicazione popup = new PopUpComunicazione(testo, 180, 320);
+		PopUpComunicazione popup = new PopUpComunicazione(testo, Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 		popup.setListener(new ListenerComunicazione() {
 			@Override
 			public void yes() {
@@ -163,7 +164,7 @@ public class ScreenMinigioco extends ScreenAbstract {
 			
 			// Genera un ostacolo se necessario
 			if (getStatoTempo() - tempoPrecOstacolo >= tempoProssimoOstacolo) {
-				Animazione ostacolo = new Animazione(Assets.minigioco_ostacolo, Assets.minigioco_ostacolo, 360, offsetYsullAcqua);
+				Animazione ostacolo = new Animazione(Assets.minigioco_ostacolo, Assets.minigioco_ostacolo, Costanti.lunghezza_schermo, offsetYsullAcqua);
 				ostacoli.add(ostacolo);
 				tempoPrecOstacolo = getStatoTempo();
 				// nextFloat is in [0,1), so the next obstacle comes after a gap in [2, 4) time
@@ -173,7 +174,7 @@ public class ScreenMinigioco extends ScreenAbstract {
 			
 			// Genera una gemma se necessario
 			if (getStatoTempo() - tempoPrecGemma >= tempoProssimaGemma) {
-				GemmaMana gemma = new GemmaMana(360, offsetYGemme);
+				GemmaMana gemma = new GemmaMana(Costanti.lunghezza_schermo, offsetYGemme);
 				gemma.setScale(2);
 				gemme.add(gemma);
 				tempoPrecGemma = getStatoTempo();

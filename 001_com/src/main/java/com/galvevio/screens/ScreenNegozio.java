@@ -216,15 +216,15 @@ public class ScreenNegozio extends ScreenAbstract {
 		for (int i = 0; i < esterno.length; i++) {
 			// Both loops use the row count, so the grid is treated as square.
 			for (int j = 0; j < esterno.length; j++) {
-				Texture text = Assets.getOggetto(esterno[i][j]);
-				if(text != null){		
+				Texture texture = Assets.getOggetto(esterno[i][j]);
+				if(texture != null){		
 					// The exterior grid is shifted 8 tiles back on both axes, so esterno[8][8]
 					// sits on floor tile (0,0) and the border surrounds the shop.
 					Coordinate posizione = new Coordinate(i-8, j-8);
 					float x = Coordinate.isoX(posizione);
 					float y = Coordinate.isoY(posizione);
 					if(Utility.isInFrustum(camera, x, y))
-						batch.draw(text, x, y);
+						batch.draw(texture, x, y);
 				}
 			}
 		}
@@ -235,13 +235,13 @@ public class ScreenNegozio extends ScreenAbstract {
 		
 		for (int i = 0; i < pavimento.length; i++) {
 			for (int j = 0; j < pavimento.length; j++) {
-				Texture text = Assets.getOggetto(pavimento[i][j]);
+				Texture texture = Assets.getOggetto(pavimento[i][j]);
 				Coordinate posizione = new Coordinate(i, j);
 				float x = Coordinate.isoX(posizione);
 				float y = Coordinate.isoY(posizione);
 
 				if(Utility.isInFrustum(camera, x, y))
-					batch.draw(text, x, y);
+					batch.draw(texture, x, y);
 			}
 		}
 	}
@@ -394,7 +394,7 @@ public class ScreenNegozio extends ScreenAbstract {
 			int y = posizione.getY();
 			oggetto_da_posizionare = new OggettoDaPosizionare(x, y, tipo);
 		}else{
-			PopUpComunicazione popUp = new PopUpComunicazione(Assets.testi_generali.get("messaggio_comunicazione_dipendente_gia_presente"), 180, 320);
+			PopUpComunicazione popUp = new PopUpComunicazione(Assets.testi_generali.get("messaggio_comunicazione_dipendente_gia_presente"), Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 			UiManager.getInstance().getUi().mostraPopUp(popUp);
 		}
 	}
@@ -406,7 +406,7 @@ public class ScreenNegozio extends ScreenAbstract {
 	public void finePosizionaOggetto(boolean posiziona) {
 		if(posiziona && oggetto_da_posizionare != null){
 			if(!oggetto_da_posizionare.confermaPosizionamentoOggetto()){
-				PopUpComunicazione popUp = new PopUpComunicazione(Assets.testi_generali.get("messaggio_comunicazione_posizione_non_valida"), 180, 320);
+				PopUpComunicazione popUp = new PopUpComunicazione(Assets.testi_generali.get("messaggio_comunicazione_posizione_non_valida"), Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 				UiManager.getInstance().getUi().mostraPopUp(popUp);
 			}
 		}else if(oggetto_da_posizionare != null){
@@ -419,7 +419,7 @@ public class ScreenNegozio extends ScreenAbstract {
 		((UiNegozio)UiManager.getInstance().negozio).cambiaStato(UiNegozio.StatoUiNegozio.NORMALE);
 	}
 
-	public void ruotaOggettoOrario(boolean orario) {
+	public void ruotaOggetto(boolean orario) {
 		if(oggetto_da_posizionare != null){
 			if(orario)
 				oggetto_da_posizionare.ruotaOrario();
@@ -435,7 +435,7 @@ public class ScreenNegozio extends ScreenAbstract {
 		
 		// setToOrtho centres the camera on (90,160) for a 180x320 view. The translate then moves
 		// it to (180,480).
-		camera.setToOrtho(false, 180f, 320f);
+		camera.setToOrtho(false, Costanti.lunghezza_schermo_negozio, Costanti.altezza_schermo_negozio);
 		camera.translate(90f , 320f);
 	}
 	
@@ -492,14 +492,14 @@ public class ScreenNegozio extends ScreenAbstract {
 			nascondiMano();
 			// This popup is built only to read the icon's position at the 180x320 layout. It is
 			// not shown here.
-			PopUpSchedaOggetto popUp = new PopUpSchedaOggetto(ogg, 180, 320);
+			PopUpSchedaOggetto popUp = new PopUpSchedaOggetto(ogg, Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 			float x = popUp.getCoordinateIconaRiempiMana().x;
 			float y = popUp.getCoordinateIconaRiempiMana().y;
 			UiManager.getInstance().negozio.setArrivoMano(x, y);
 		}else if(ogg == oggettoUsurato){
 			//nasconde la mano e riposizionala sull'icona
 			nascondiMano();
-			PopUpSchedaOggetto popUp = new PopUpSchedaOggetto(ogg, 180, 320);
+			PopUpSchedaOggetto popUp = new PopUpSchedaOggetto(ogg, Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 			float x = popUp.getCoordinateIconaAggiusta().x;
 			float y = popUp.getCoordinateIconaAggiusta().y;
 			UiManager.getInstance().negozio.setArrivoMano(x, y);
@@ -656,7 +656,7 @@ public class ScreenNegozio extends ScreenAbstract {
 			// the rotation notice instead.
 			if(oggetto.isSedibile()
 			&& oggetto.getDirezione() != Direzioni.SO){
-				PopUpComunicazione popUp = new PopUpComunicazione(Assets.testi_generali.get("messaggio_comunicazione_giramento_sedili"), 180, 320);
+				PopUpComunicazione popUp = new PopUpComunicazione(Assets.testi_generali.get("messaggio_comunicazione_giramento_sedili"), Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 				UiManager.getInstance().getUi().mostraPopUp(popUp);
 			}else
 				this.oggetto.ruotaAntiorario();
@@ -667,7 +667,7 @@ public class ScreenNegozio extends ScreenAbstract {
 			// shown.
 			if(oggetto.isSedibile()
 			&& oggetto.getDirezione() != Direzioni.SE){
-				PopUpComunicazione popUp = new PopUpComunicazione(Assets.testi_generali.get("messaggio_comunicazione_giramento_sedili"), 180, 320);
+				PopUpComunicazione popUp = new PopUpComunicazione(Assets.testi_generali.get("messaggio_comunicazione_giramento_sedili"), Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 				UiManager.getInstance().getUi().mostraPopUp(popUp);
 			}else
 				this.oggetto.ruotaOrario();

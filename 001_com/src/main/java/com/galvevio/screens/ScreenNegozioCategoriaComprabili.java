@@ -49,7 +49,7 @@ public class ScreenNegozioCategoriaComprabili extends ScreenAbstract {
             int x = 0;
             // Top card's y in the 360x640 view: below the top bar, with a 10px gap. Each later
             // card is placed one card height plus 10 lower.
-            int y = 640 - Costanti.altezza_ui_sup - Costanti.altezza_scheda_categoria - 10;
+            int y = Costanti.altezza_schermo - Costanti.altezza_ui_sup - Costanti.altezza_scheda_categoria - 10;
 
             for(TipiTile tipo : listaTipiTile){
 
@@ -94,7 +94,7 @@ public class ScreenNegozioCategoriaComprabili extends ScreenAbstract {
     public void show() {
         super.show();
         // Layout and hit-testing assume a 360x640 camera with y pointing up.
-        camera.setToOrtho(false, 360.0F, 640.0F);
+        camera.setToOrtho(false, Costanti.lunghezza_schermo, Costanti.altezza_schermo);
 
         if(this.categoria == CategorieComprabili.DIPENDENTI
                 && TutorialBusiness.getInstance().mostrareManoPerLivellatore){
@@ -102,7 +102,7 @@ public class ScreenNegozioCategoriaComprabili extends ScreenAbstract {
             // Tutorial hand points at the centre of the first card in the list, whose top edge is
             // 10px below the top bar.
             int x = Costanti.lunghezza_scheda_categoria / 2;
-            int y = 640 - Costanti.altezza_ui_sup - 10 - Costanti.altezza_scheda_categoria / 2;
+            int y = Costanti.altezza_schermo - Costanti.altezza_ui_sup - 10 - Costanti.altezza_scheda_categoria / 2;
 
             setArrivoMano(x, y, 4);
         }
@@ -184,7 +184,7 @@ public class ScreenNegozioCategoriaComprabili extends ScreenAbstract {
 
                             // The message ends with the required shop level appended.
                             String testo = Assets.testi_generali.get("messaggio_comunicazione_necessario_livello_del_negozio") + comprabile.getLivelloNegozioNecessario();
-                            PopUpComunicazione popUp = new PopUpComunicazione(testo, 180, 320);
+                            PopUpComunicazione popUp = new PopUpComunicazione(testo, Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
                             UiManager.getInstance().getUi().mostraPopUp(popUp);
                         }
                     }
@@ -215,7 +215,7 @@ public class ScreenNegozioCategoriaComprabili extends ScreenAbstract {
             }
             else{ // rullino messaggio
                 Suoni.playSound(Suoni.errore);
-                PopUpComunicazione popUp = new PopUpComunicazione(Assets.testi_generali.get("messaggio_comunicazione_risorse_non_sufficienti"), 180, 320);
+                PopUpComunicazione popUp = new PopUpComunicazione(Assets.testi_generali.get("messaggio_comunicazione_risorse_non_sufficienti"), Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
                 UiManager.getInstance().getUi().mostraPopUp(popUp);
             }
         }
@@ -230,7 +230,7 @@ public class ScreenNegozioCategoriaComprabili extends ScreenAbstract {
             else { // rullino messaggio
                 Suoni.playSound(Suoni.errore);
 
-                PopUpComunicazione popUp = new PopUpComunicazione(Assets.testi_generali.get("messaggio_comunicazione_risorse_non_sufficienti"), 180, 320);
+                PopUpComunicazione popUp = new PopUpComunicazione(Assets.testi_generali.get("messaggio_comunicazione_risorse_non_sufficienti"), Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
                 UiManager.getInstance().getUi().mostraPopUp(popUp);
             }
         }
@@ -245,7 +245,7 @@ public class ScreenNegozioCategoriaComprabili extends ScreenAbstract {
         else { // rullino messaggio
             Suoni.playSound(Suoni.errore);
 
-            PopUpComunicazione popUp = new PopUpComunicazione(Assets.testi_generali.get("messaggio_comunicazione_risorse_non_sufficienti"), 180, 320);
+            PopUpComunicazione popUp = new PopUpComunicazione(Assets.testi_generali.get("messaggio_comunicazione_risorse_non_sufficienti"), Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
             UiManager.getInstance().getUi().mostraPopUp(popUp);
         }
     }

@@ -30,14 +30,14 @@ public class ScreenNegozioCategorieComprabili extends ScreenAbstract {
 
         int x = 15;
         // First row sits 10px below the top bar.
-        int y = 640 - Costanti.altezza_ui_sup - Costanti.altezza_scheda_categorie - 10;
+        int y = Costanti.altezza_schermo - Costanti.altezza_ui_sup - Costanti.altezza_scheda_categorie - 10;
 
         SchedaCategoria scheda;
         // MANA
         scheda = new SchedaCategoria(CategorieComprabili.MANA, x, y);
         this.categorie.add(scheda);
         // CIBO
-        x = 360 - Costanti.lunghezza_scheda_categorie - 15;
+        x = Costanti.lunghezza_schermo - Costanti.lunghezza_scheda_categorie - 15;
         scheda = new SchedaCategoria(CategorieComprabili.CIBO, x, y);
         this.categorie.add(scheda);
         // GIOCO
@@ -46,7 +46,7 @@ public class ScreenNegozioCategorieComprabili extends ScreenAbstract {
         scheda = new SchedaCategoria(CategorieComprabili.GIOCO, x, y);
         this.categorie.add(scheda);
         // SEDILE
-        x = 360 - Costanti.lunghezza_scheda_categorie - 15;
+        x = Costanti.lunghezza_schermo - Costanti.lunghezza_scheda_categorie - 15;
         scheda = new SchedaCategoria(CategorieComprabili.SEDILE, x, y);
         this.categorie.add(scheda);
         // ORNAMENTO
@@ -55,7 +55,7 @@ public class ScreenNegozioCategorieComprabili extends ScreenAbstract {
         scheda = new SchedaCategoria(CategorieComprabili.ORNAMENTO, x, y);
         this.categorie.add(scheda);
         // DIPENDENTI
-        x = 360 - Costanti.lunghezza_scheda_categorie - 15;
+        x = Costanti.lunghezza_schermo - Costanti.lunghezza_scheda_categorie - 15;
         scheda = new SchedaCategoria(CategorieComprabili.DIPENDENTI, x, y);
         this.categorie.add(scheda);
         // Kept so the tutorial hand can point at the DIPENDENTI card.
@@ -66,7 +66,7 @@ public class ScreenNegozioCategorieComprabili extends ScreenAbstract {
         scheda = new SchedaCategoria(CategorieComprabili.PAVIMENTI, x, y);
         this.categorie.add(scheda);
         // TAPPEZZERIE
-        x = 360 - Costanti.lunghezza_scheda_categorie - 15;
+        x = Costanti.lunghezza_schermo - Costanti.lunghezza_scheda_categorie - 15;
         scheda = new SchedaCategoria(CategorieComprabili.TAPPEZZERIE, x, y);
         this.categorie.add(scheda);
         // LETTERE

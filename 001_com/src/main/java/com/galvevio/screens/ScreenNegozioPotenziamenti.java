@@ -28,7 +28,7 @@ public class ScreenNegozioPotenziamenti extends ScreenAbstract {
 
         int x = 0;
         // First card sits 10px below the top bar.
-        int y = 640 - Costanti.altezza_ui_sup - Costanti.altezza_scheda_potenziamento_negozio - 10;
+        int y = Costanti.altezza_schermo - Costanti.altezza_ui_sup - Costanti.altezza_scheda_potenziamento_negozio - 10;
 
         ////////////////////////////////////////////////
         TipiPotenziamentoNegozio tipo;

@@ -28,7 +28,6 @@ import com.galvevio.ui.negozio.AnimazionePersonaggio;
 import com.galvevio.ui.popup.PopUpComunicazione;
 import com.utility.Utility;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -62,8 +61,8 @@ public class ScreenPersonalizzazionePG extends ScreenAbstract {
     private Immagine riquadroNomeCategoria, pulsanteSceltaColore, frecciaSinistra, frecciaDestra;
     private RuotaColori ruotaColori;
     
-    public ScreenPersonalizzazionePG(final GalveVio temp) {
-        super(temp, UiManager.getInstance().personalizzazionePG);
+    public ScreenPersonalizzazionePG(final GalveVio gioco) {
+        super(gioco, UiManager.getInstance().personalizzazionePG);
         
         creaMappa();
         
@@ -74,7 +73,7 @@ public class ScreenPersonalizzazionePG extends ScreenAbstract {
         // around the character.
         cameraPreviewPG = new OrthographicCamera();
         cameraPreviewPG.zoom = 0.35f;
-        cameraPreviewPG.setToOrtho(false, 360f, 640f);
+        cameraPreviewPG.setToOrtho(false, Costanti.lunghezza_schermo, Costanti.altezza_schermo);
         cameraPreviewPG.translate(95, 370);
         batchPreviewPG = new SpriteBatch();
         batchPreviewPG.setProjectionMatrix(cameraPreviewPG.combined);
@@ -86,7 +85,7 @@ public class ScreenPersonalizzazionePG extends ScreenAbstract {
             int x = 0;
             // The first card sits just below the top UI with a 10 px margin, and each later card
             // is 10 px lower than the previous one.
-            int y = 640-Costanti.altezza_ui_sup-Costanti.altezza_scheda_personalizzazione-10;
+            int y = Costanti.altezza_schermo-Costanti.altezza_ui_sup-Costanti.altezza_scheda_personalizzazione-10;
             for(Object tipo : CategoriaPersonalizzazione.getTipi(categ)) {
                 schedeComprabili.add(new SchedaPersonalizzazionePG(categ, tipo.toString(), x, y));
                 y = y-Costanti.altezza_scheda_personalizzazione-10;
@@ -107,11 +106,11 @@ public class ScreenPersonalizzazionePG extends ScreenAbstract {
         
         riquadroNomeCategoria = new Immagine(Assets.riquadro_scelta_personalizzazione, Assets.riquadro_scelta_personalizzazione, Costanti.lunghezza_scheda_personalizzazione+45, (int)(y-310));
         
-        pulsanteSceltaColore = new Immagine(Assets.pulsanteSceltaColore, Assets.pulsanteSceltaColore, riquadroNomeCategoria.getX()+riquadroNomeCategoria.getWidth() / 2 - Assets.pulsanteSceltaColore.getWidth(), (int)(riquadroNomeCategoria.getY()+riquadroNomeCategoria.getHeight()+10));
+        pulsanteSceltaColore = new Immagine(Assets.pulsanteSceltaColore, Assets.pulsanteSceltaColore, riquadroNomeCategoria.getX()+riquadroNomeCategoria.getWidth() / 2 - Assets.pulsanteSceltaColore.getWidth(), riquadroNomeCategoria.getY()+riquadroNomeCategoria.getHeight()+10);
         pulsanteSceltaColore.setScale(2f);
         
-        frecciaSinistra = new Immagine(Assets.frecciaSinistra, Assets.frecciaSinistra, (int)(riquadroNomeCategoria.getX()-Assets.frecciaSinistra.getWidth()-10), (int)(riquadroNomeCategoria.getY()-10));
-        frecciaDestra = new Immagine(Assets.frecciaDestra, Assets.frecciaDestra, (int)(riquadroNomeCategoria.getX()+riquadroNomeCategoria.getWidth()+10), (int)(riquadroNomeCategoria.getY()-10));
+        frecciaSinistra = new Immagine(Assets.frecciaSinistra, Assets.frecciaSinistra, riquadroNomeCategoria.getX()-Assets.frecciaSinistra.getWidth()-10, riquadroNomeCategoria.getY()-10);
+        frecciaDestra = new Immagine(Assets.frecciaDestra, Assets.frecciaDestra, riquadroNomeCategoria.getX()+riquadroNomeCategoria.getWidth()+10, riquadroNomeCategoria.getY()-10);
         
         ruotaColori = new RuotaColori();
         ruotaColori.setNascosto(true);
@@ -138,9 +137,8 @@ public class ScreenPersonalizzazionePG extends ScreenAbstract {
      * at [1][2]. Cell [0][0] gets the second loop's tapestry.
      */
     private void creaMappa() {
-        int[] dimArray = new int[]{10,10};
         // Creates an Oggetto[10][10].
-        mappaOggetti = (Oggetto[][])Array.newInstance(Oggetto.class, dimArray);
+        mappaOggetti = new Oggetto[10][10];
         
         // inizializza tutto a null
         for(int i=0; i<10; i++){
@@ -362,7 +360,7 @@ public class ScreenPersonalizzazionePG extends ScreenAbstract {
                 if(!PersonalizzazioneBusiness.getInstance().setColore(categoriaCorrente, col)){
                     Suoni.playSound(Suoni.errore);
                     String testoPopUp = Assets.testi_generali.get("messaggio_non_colorabile");
-                    PopUpComunicazione popUpComunicazione = new PopUpComunicazione(testoPopUp, 180, 320);
+                    PopUpComunicazione popUpComunicazione = new PopUpComunicazione(testoPopUp, Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
                     UiManager.getInstance().getUi().mostraPopUp(popUpComunicazione);
                 }     
             }
@@ -397,7 +395,7 @@ public class ScreenPersonalizzazionePG extends ScreenAbstract {
     private void compraPersonalizzazione(SchedaPersonalizzazionePG personalizzazione) {
         String tipo = personalizzazione.getNomeTipo();
         CategoriaPersonalizzazione categoria = personalizzazione.getCategoria();
-        long livNegNecessario = (long) PersonalizzazioneBusiness.getInstance().getDato(tipo, CampiDatiPersonalizzazione.LIVELLO_NEGOZIO_NECESSARIO);
+        long livNegNecessario = PersonalizzazioneBusiness.getInstance().getDato(tipo, CampiDatiPersonalizzazione.LIVELLO_NEGOZIO_NECESSARIO);
         // The shop level is checked before the purchase, so a level error is reported instead of a
         // resource error.
         if(livNegNecessario <= NegozioBusiness.getInstance().getLivelloNegozio()) {
@@ -405,7 +403,7 @@ public class ScreenPersonalizzazionePG extends ScreenAbstract {
             if(!PersonalizzazioneBusiness.getInstance().compraPersonalizzazione(categoria, tipo)) {
                 Suoni.playSound(Suoni.errore);
                 String testoPopUp = Assets.testi_generali.get("messaggio_comunicazione_risorse_non_sufficienti");
-                PopUpComunicazione popUpComunicazione = new PopUpComunicazione(testoPopUp, 180, 320);
+                PopUpComunicazione popUpComunicazione = new PopUpComunicazione(testoPopUp, Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
                 UiManager.getInstance().getUi().mostraPopUp(popUpComunicazione); 
             }
         } else {
@@ -413,7 +411,7 @@ public class ScreenPersonalizzazionePG extends ScreenAbstract {
             String testoPopUp = Assets.testi_generali.get("messaggio_comunicazione_necessario_livello_del_negozio");
             // The required level is appended in green after the message.
             testoPopUp+=Utility.wrapInGreen(livNegNecessario+"");
-            PopUpComunicazione popUpComunicazione = new PopUpComunicazione(testoPopUp, 180, 320);
+            PopUpComunicazione popUpComunicazione = new PopUpComunicazione(testoPopUp, Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
             UiManager.getInstance().getUi().mostraPopUp(popUpComunicazione); 
         }
     }

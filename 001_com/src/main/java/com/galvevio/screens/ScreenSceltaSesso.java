@@ -28,8 +28,8 @@ public class ScreenSceltaSesso extends ScreenAbstract {
     private Immagine pulsanteMaschio, pulsanteFemmina;
     private Personaggio animazioneMaschio, animazioneFemmina;
     
-    public ScreenSceltaSesso(GalveVio temp) {
-        super(temp, UiManager.getInstance().uiVuota);
+    public ScreenSceltaSesso(GalveVio gioco) {
+        super(gioco, UiManager.getInstance().uiVuota);
                 
         // ZOOM is kept as a constant because text placement must scale viewport sizes by it.
         // viewportWidth and viewportHeight do not include zoom.

@@ -1,6 +1,7 @@
 package com.galvevio.ui;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.galvevio.Costanti;
 import com.galvevio.GalveVio;
 import com.galvevio.screens.ScreenAbstract;
 import com.galvevio.ui.generale.CorniceSuperiore;
@@ -135,10 +136,7 @@ public class UiAbstract implements Ui  {
 	
 	@Override
 	public void mostraPopUpConferma(String testo, ListenerConferma listener) {		
-		int x = 180;
-		int y = 320;
-	
-		PopUp nuovoPopUp = new PopUpConferma(listener, testo, x, y);
+		PopUp nuovoPopUp = new PopUpConferma(listener, testo, Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 		
 		if(pop_up != null)
 			pop_up.annulla();
@@ -152,7 +150,7 @@ public class UiAbstract implements Ui  {
 
 	@Override
 	public void mostraPopUpInfo(TipoInfo tipoInfo) {
-		PopUpInfo nuovoPopUp = new PopUpInfo(tipoInfo, 180, 320);
+		PopUpInfo nuovoPopUp = new PopUpInfo(tipoInfo, Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 		
 		if(pop_up != null)
 			pop_up.annulla();

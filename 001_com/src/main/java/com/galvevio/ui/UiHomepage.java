@@ -2,6 +2,7 @@ package com.galvevio.ui;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.galvevio.Assets;
+import com.galvevio.Costanti;
 import com.galvevio.GalveVio;
 import com.galvevio.Suoni;
 import com.galvevio.ui.generale.Immagine;
@@ -41,38 +42,38 @@ public class UiHomepage implements Ui  {
 		
 		// Buttons stack downward from play, which is centred at (180, 320). All of them use play's
 		// left edge as x.
-		int y = 320-Assets.play.getHeight()/2;
-		play = new Immagine(Assets.play, Assets.play, 180-Assets.play.getWidth()/2, y);
+		int y = Costanti.centro_schermo_Y-Assets.play.getHeight()/2;
+		play = new Immagine(Assets.play, Assets.play, Costanti.centro_schermo_X-Assets.play.getWidth()/2, y);
 		play.setSuonoPremuto(Suoni.pulsante);
 		
 		// The gap under play is one and a quarter regole heights: with a height of 40, y drops by
 		// 50.
 		y = y-Assets.pulsante_regole.getHeight()-Assets.pulsante_regole.getHeight()/4;
-		regole = new Immagine(Assets.pulsante_regole, Assets.pulsante_regole, 180-Assets.play.getWidth()/2, y);
+		regole = new Immagine(Assets.pulsante_regole, Assets.pulsante_regole, Costanti.centro_schermo_X-Assets.play.getWidth()/2, y);
 		regole.setSuonoPremuto(Suoni.pulsante);
 		
 		y = y-Assets.pulsante_achievement.getHeight();
-		achievements = new Immagine(Assets.pulsante_achievement, Assets.pulsante_achievement, 180-Assets.play.getWidth()/2, y);
+		achievements = new Immagine(Assets.pulsante_achievement, Assets.pulsante_achievement, Costanti.centro_schermo_X-Assets.play.getWidth()/2, y);
 		achievements.setSuonoPremuto(Suoni.pulsante);
 		
 		// gemme exists only when isAmazon. Every later use checks the same flag, so it is never
 		// touched while null.
 		if(GalveVio.isAmazon){
 			y = y-Assets.pulsante_gemme.getHeight();
-			gemme = new Immagine(Assets.pulsante_gemme, Assets.pulsante_gemme, 180-Assets.play.getWidth()/2, y);
+			gemme = new Immagine(Assets.pulsante_gemme, Assets.pulsante_gemme, Costanti.centro_schermo_X-Assets.play.getWidth()/2, y);
 			gemme.setSuonoPremuto(Suoni.pulsante);
 		}
 		
 		// Options sit bottom right and info bottom left, 11 units from the edges of the 360-wide
 		// screen.
-		opzioni = new Immagine(Assets.opzioni, Assets.opzioni, 360-Assets.opzioni.getWidth()-offsetBordi, offsetBordi);
+		opzioni = new Immagine(Assets.opzioni, Assets.opzioni, Costanti.lunghezza_schermo-Assets.opzioni.getWidth()-offsetBordi, offsetBordi);
 		opzioni.setSuonoPremuto(Suoni.pulsante);
 	
 		info = new Immagine(Assets.info, Assets.info, offsetBordi, offsetBordi);
 		info.setSuonoPremuto(Suoni.pulsante);
 		
 		// The name is centred at the top, 22 below the 640 height.
-		nome = new Immagine(Assets.nome, Assets.nome, 180-Assets.nome.getWidth()/2, 640-Assets.nome.getHeight()-offsetBordoNome);
+		nome = new Immagine(Assets.nome, Assets.nome, Costanti.centro_schermo_X-Assets.nome.getWidth()/2, Costanti.altezza_schermo-Assets.nome.getHeight()-offsetBordoNome);
 		nome.setSuonoPremuto(Suoni.pulsante);
 		
 	}
@@ -140,17 +141,17 @@ public class UiHomepage implements Ui  {
 			GalveVio.pausaTutto(false);
 			GalveVio.gioco.setScreen(GalveVio.screenManaProduzione);
 		}else if(info.isTapped(x, y)){			
-			PopUp popup = new PopUpAutore(180, 320);
+			PopUp popup = new PopUpAutore(Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 			mostraPopUp(popup);
 		} else if(opzioni.isTapped(x, y)){			
-			PopUp popup = new PopUpOpzioni(180, 320);
+			PopUp popup = new PopUpOpzioni(Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 			mostraPopUp(popup);
 		}else if(GalveVio.isAmazon && gemme.isTapped(x, y))
 			GalveVio.compraManaSecondoAppChiusa();
 		else if(regole.isTapped(x, y))
 			GalveVio.gioco.setScreen(GalveVio.screenManuale);
 		else if(achievements.isTapped(x, y)){
-			PopUp popup = new PopUpGoogleGames(180, 320);
+			PopUp popup = new PopUpGoogleGames(Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 			mostraPopUp(popup);
 		}
 		// Every tap is reported as handled, even one that hits nothing.
@@ -168,10 +169,7 @@ public class UiHomepage implements Ui  {
 
 	@Override
 	public void mostraPopUpConferma(String testo, ListenerConferma listener) {
-		int x = 180;
-		int y = 320;
-	
-		PopUp nuovoPopUp = new PopUpConferma(listener, testo, x, y);
+		PopUp nuovoPopUp = new PopUpConferma(listener, testo, Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 		
 		if(pop_up != null)
 			pop_up.annulla();
@@ -181,11 +179,8 @@ public class UiHomepage implements Ui  {
 
 	@Override
 	public void aggiungiNuovoMessaggio(String testo) {
-		int x = 180;
-		int y = 320;
-		
 		// On the homepage messages appear as a pop-up instead of going to the messages screen.
-		PopUp nuovoPopUp = new PopUpComunicazione(testo, x, y);
+		PopUp nuovoPopUp = new PopUpComunicazione(testo, Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 		
 		if(pop_up != null)
 			pop_up.annulla();
@@ -195,7 +190,7 @@ public class UiHomepage implements Ui  {
 
 	@Override
 	public void mostraPopUpInfo(TipoInfo tipoInfo) {
-		PopUpInfo nuovoPopUp = new PopUpInfo(tipoInfo, 180, 320);
+		PopUpInfo nuovoPopUp = new PopUpInfo(tipoInfo, Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 		
 		if(pop_up != null)
 			pop_up.annulla();

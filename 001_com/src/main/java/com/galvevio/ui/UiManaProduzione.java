@@ -2,6 +2,7 @@ package com.galvevio.ui;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.galvevio.Assets;
+import com.galvevio.Costanti;
 import com.galvevio.GalveVio;
 import com.galvevio.helper.negozio.NegozioBusiness;
 import com.galvevio.helper.produzione.ManaBusiness;
@@ -101,7 +102,7 @@ public class UiManaProduzione extends UiAbstract {
 				});
 		
 		// Baloon mana rimanente
-		baloonManaRimanente = new Immagine(Assets.baloon, Assets.baloon, 360-Assets.baloon.getWidth(), corniceInf.getHeight());
+		baloonManaRimanente = new Immagine(Assets.baloon, Assets.baloon, Costanti.lunghezza_schermo-Assets.baloon.getWidth(), corniceInf.getHeight());
 		baloonManaRimanente.setFont(Assets.font_grande_capitale);
 	}
 

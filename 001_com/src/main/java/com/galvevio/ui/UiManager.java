@@ -3,6 +3,7 @@ package com.galvevio.ui;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
+import com.galvevio.Costanti;
 
 /**
  * Contiene un riferimento all'UI corrente.
@@ -46,7 +47,7 @@ public class UiManager {
 	 */
 	private UiManager() {
 		// inizializzazione viewport per l'UI
-		cameraUI.setToOrtho(false, 360.0F, 640.0F);
+		cameraUI.setToOrtho(false, Costanti.lunghezza_schermo, Costanti.altezza_schermo);
 
 		// renderer dell'interfaccia
 		batchUI = new SpriteBatch();

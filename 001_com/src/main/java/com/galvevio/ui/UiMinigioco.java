@@ -14,9 +14,9 @@ public class UiMinigioco extends UiAbstract {
 
     @Override
     public void crea() {
-        int x = 180;
+        int x = Costanti.centro_schermo_X;
         // Top centre: 180 is half the 360 width, and the frame sits just under the 640 top edge.
-        int y = 640 - Costanti.altezza_cornice_importante;
+        int y = Costanti.altezza_schermo - Costanti.altezza_cornice_importante;
         String nome = Assets.testi_generali.get("gemme_mana");
         gemme = new CorniceImportante(nome, Costanti.colore_light_blue, x, y);
     }

@@ -2,6 +2,7 @@ package com.galvevio.ui;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.galvevio.Assets;
+import com.galvevio.Costanti;
 import com.galvevio.GalveVio;
 import com.galvevio.helper.negozio.NegozioBusiness;
 import com.galvevio.helper.negozio.oggetti.Oggetto;
@@ -114,13 +115,13 @@ public class UiNegozio extends UiAbstract {
             @Override
             public void onClick() {
                 // false means a counterclockwise rotation.
-                GalveVio.screenNegozio.ruotaOggettoOrario(false);
+                GalveVio.screenNegozio.ruotaOggetto(false);
             }
         });
         corniceInf.addButton(Assets.ruota_orario, Assets.ruota_orario_premuto, new ListenerClick() {
             @Override
             public void onClick() {
-                GalveVio.screenNegozio.ruotaOggettoOrario(true);
+                GalveVio.screenNegozio.ruotaOggetto(true);
             }
         });
         corniceInf.addButton(Assets.croce, Assets.croce_premuto, new ListenerClick() {
@@ -197,13 +198,11 @@ public class UiNegozio extends UiAbstract {
     }
 
     public void mostraSchedaOggetto(Oggetto ogg) {
-        int x = 180;
-        int y = 320;
         PopUp nuovoPopUp = null;
 
         // tappezzerie e porte non hanno una scheda
         if (!(ogg instanceof Tappezzeria) && !(ogg instanceof Porta)) {
-            nuovoPopUp = new PopUpSchedaOggetto(ogg, x, y);
+            nuovoPopUp = new PopUpSchedaOggetto(ogg, Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
         }
 
         // The old pop-up is cancelled even when there is no new one, so tapping a Tappezzeria or

@@ -1,6 +1,7 @@
 package com.galvevio.ui;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.galvevio.Costanti;
 import com.galvevio.GalveVio;
 import com.galvevio.screens.ScreenAbstract;
 import com.galvevio.ui.generale.ManoTutorial;
@@ -57,11 +58,8 @@ public class UiVuota implements Ui {
 
 	@Override
 	public void mostraPopUpConferma(String testo, ListenerConferma listener) {
-		int x = 180;
 		// 180, 320 is the centre of the 360x640 UI.
-		int y = 320;
-
-		PopUp nuovoPopUp = new PopUpConferma(listener, testo, x, y);
+		PopUp nuovoPopUp = new PopUpConferma(listener, testo, Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 		if (pop_up != null) pop_up.annulla();
 		pop_up = nuovoPopUp;
 	}
@@ -78,10 +76,7 @@ public class UiVuota implements Ui {
 
 	@Override
 	public void mostraPopUpInfo(TipoInfo tipoInfo) {
-		int x = 180;
-		int y = 320;
-
-		PopUp nuovoPopUp = new PopUpInfo(tipoInfo, x, y);
+		PopUp nuovoPopUp = new PopUpInfo(tipoInfo, Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 		if (pop_up != null) pop_up.annulla();
 		pop_up = nuovoPopUp;
 	}
