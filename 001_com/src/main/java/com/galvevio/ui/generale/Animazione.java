@@ -7,7 +7,9 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Align;
 import com.galvevio.Assets;
+import com.galvevio.Costanti;
 
 /**
  * Button-like element whose hit area is sized from the first frame of animazione_up. It draws the
@@ -29,7 +31,7 @@ public class Animazione {
 	private Color fontColor = Color.BLACK;
 	private BitmapFont font = Assets.font_medio_capitale;
 	private float offsetWhenPressed = 0;
-	private float larghezzaBordi = 7.5f;
+	private float larghezzaBordi = Costanti.larghezza_bordo;
 	private boolean unaVolta;
 	/**
 	 * Costruttore "bottone". Garantisce la creazione di un oggetto che presenta un rettangolo e un'animazione
@@ -165,7 +167,7 @@ public class Animazione {
 				// Text wraps inside the width minus a border on each side: width 100 with border
 				// 7.5 gives 85.
 				float wrappingTesto = getWidth()-larghezzaBordi*2;
-				glyphLayout.setText(font, testo, fontColor, wrappingTesto, 1, true);
+				glyphLayout.setText(font, testo, fontColor, wrappingTesto, Align.center, true);
 				// The font draws downward from y, so half the text height is added to half the
 				// button height to centre it. getHeight()/2 is integer division: height 45 and
 				// text height 20 give 22 + 10 = 32.
@@ -174,9 +176,9 @@ public class Animazione {
 				
 				//scrittura vera e propria
 				if(this.isPressed()){
-					font.draw(batcher, testo, getX()+larghezzaBordi, getY()+testoCentratoY-offsetWhenPressed, wrappingTesto, 1, true);
+					font.draw(batcher, testo, getX()+larghezzaBordi, getY()+testoCentratoY-offsetWhenPressed, wrappingTesto, Align.center, true);
 				}else{
-					font.draw(batcher, testo, getX()+larghezzaBordi, getY()+testoCentratoY, wrappingTesto, 1, true);
+					font.draw(batcher, testo, getX()+larghezzaBordi, getY()+testoCentratoY, wrappingTesto, Align.center, true);
 				}
 				
 				

@@ -2,6 +2,7 @@ package com.galvevio.ui.generale;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.utils.Align;
 import com.galvevio.Assets;
 import com.galvevio.Costanti;
 import com.galvevio.screens.ScreenAbstract;
@@ -33,8 +34,6 @@ public class AnimazioneScrittaGalleggiante extends EffettoScenico{
 		this.tempoRimanente -= ScreenAbstract.getDelta();
 		this.vita += ScreenAbstract.getDelta();
 		
-		String testo = scrittaGalleggiante;
-		
 		// Rises 50 units per second, so after 0.5 s the text is 25 units above startY.
 		float offsetY = (spostamentoGalleggiamento += velocitaGalleggiamentoScritta*ScreenAbstract.getDelta());
 		// Sway amplitude is one eighth of a tile, and sin(4t) repeats about every 1.57 s.
@@ -42,7 +41,7 @@ public class AnimazioneScrittaGalleggiante extends EffettoScenico{
 		float x = startX+ offsetX;
 		float y = startY+ offsetY;
 		getFont().setColor(getFontColor());
-		getFont().draw(batch, testo, x, y, 0, 1, true);
+		getFont().draw(batch, scrittaGalleggiante, x, y, 0, Align.center, true);
 		getFont().setColor(Color.BLACK);
 	}
 	public void setPosizioneIniziale(float x, float y){

@@ -23,16 +23,16 @@ public class BottoneGemmeMana extends Immagine{
 	public void draw(Batch batcher) {
 		// Frame 0 stays fixed unless an ad can be watched. Only then does the button animate with
 		// screen time.
-		float keyFrame = 0;
+		float statoTempo = 0;
 		if(GalveVio.isAdGuardabile()){
-			keyFrame = ScreenAbstract.getStatoTempo();
+			statoTempo = ScreenAbstract.getStatoTempo();
 		}
 		if(!isPressed()){
 			
-				batcher.draw(Assets.pulsante_ads.getKeyFrame(keyFrame, true), rettangolo.x, rettangolo.y, getWidth(), getHeight());
+				batcher.draw(Assets.pulsante_ads.getKeyFrame(statoTempo, true), rettangolo.x, rettangolo.y, getWidth(), getHeight());
 			
 		}else{
-			batcher.draw(Assets.pulsante_ads_premuto.getKeyFrame(keyFrame, true), rettangolo.x, rettangolo.y, getWidth(), getHeight());
+			batcher.draw(Assets.pulsante_ads_premuto.getKeyFrame(statoTempo, true), rettangolo.x, rettangolo.y, getWidth(), getHeight());
 			
 			}
 	}

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Align;
 import com.galvevio.Assets;
+import com.galvevio.Costanti;
 
 import java.util.ArrayList;
 
@@ -79,8 +80,8 @@ public class CorniceImportante extends Immagine{
 		// 100, with text i starting at getX()+100*i.
 		int wrap = getWidth()/testi.size();
 		// The texts start 22 units below the title line.
-		y-=12;
-		y-=10;
+		y-=Costanti.altezza_font_grande;
+		y-=Costanti.offsetYCorniceImportante;
 		for (int i = 0; i < size; i++) {
 			x = (getX()+getWidth()/size*i);
 			

@@ -3,6 +3,7 @@ package com.galvevio.ui.generale;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.galvevio.Assets;
+import com.galvevio.Costanti;
 import com.galvevio.GalveVio;
 import com.galvevio.Suoni;
 import com.galvevio.ui.UiManager;
@@ -76,7 +77,7 @@ public class CorniceInferiore extends Immagine{
 					@Override
 					public void onClick() {
 						
-						PopUp popup = new PopUpGoogleGames(180, 320);
+						PopUp popup = new PopUpGoogleGames(Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 						UiManager.getInstance().getUi().mostraPopUp(popup);
 
 					}
@@ -95,7 +96,7 @@ public class CorniceInferiore extends Immagine{
 					@Override
 					public void onClick() {
 						UiManager.getInstance().getUi().mostraPopUp(
-								new PopUpAutore(180, 320));
+								new PopUpAutore(Costanti.centro_schermo_X, Costanti.centro_schermo_Y));
 					}
 				},
 				listaBottoniSotto
@@ -103,7 +104,7 @@ public class CorniceInferiore extends Immagine{
 
 		// addButton places each button at y 15, so the lower row is moved to y 10 after all three
 		// are added.
-		ricalcolaPosizioniBottoni(listaBottoniSotto, 10);
+		ricalcolaPosizioniBottoni(listaBottoniSotto, Costanti.offsetYCorniceInferioreSotto);
 	}
 
 
@@ -122,7 +123,7 @@ public class CorniceInferiore extends Immagine{
 		lista.add(bottone);
 		// Every add respaces the whole list. y is an absolute coordinate, not relative to the
 		// frame's current position.
-		ricalcolaPosizioniBottoni(lista,15);
+		ricalcolaPosizioniBottoni(lista,Costanti.offsetYCorniceInferiore);
 	}
 		
 	private void ricalcolaPosizioniBottoni(ArrayList<Immagine> lista, float y){

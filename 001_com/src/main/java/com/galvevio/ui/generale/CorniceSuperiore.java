@@ -3,6 +3,7 @@ package com.galvevio.ui.generale;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 import com.galvevio.Assets;
 import com.galvevio.Costanti;
 import com.galvevio.Suoni;
@@ -45,12 +46,12 @@ public class CorniceSuperiore extends Immagine {
 				Assets.cornice_sup, 
 				Assets.cornice_sup, 
 				0, 
-				640 - Costanti.altezza_ui_sup);
+				Costanti.altezza_schermo - Costanti.altezza_ui_sup);
 		
 		// Both info icons share this x, centred 45 px from the frame's left using info_mana's
 		// width.
-		int x = this.getX() + 45 - Assets.info_mana.getWidth() / 2;
-		int y = (int) (this.getY() + 15);
+		int x = this.getX() + Costanti.offsetXInfoCorniceSup - Assets.info_mana.getWidth() / 2;
+		int y = (int) (this.getY() + Costanti.offsetYPulsantiInfoCorniceSup);
 		info_gold = new Immagine(
 				Assets.info_gold, 
 				Assets.info_gold_premuto, 
@@ -59,7 +60,7 @@ public class CorniceSuperiore extends Immagine {
 		info_gold.setSuonoPremuto(Suoni.pulsante);
 		
 		// info_mana sits above info_gold with a 10 px gap (15 - 5), since y grows upward.
-		y = (int) (y + Assets.info_mana.getHeight() + 15 - 5);
+		y = (int) (y + Assets.info_mana.getHeight() + Costanti.offsetYPulsantiInfoCorniceSup - 5);
 		info_mana = new Immagine(
 				Assets.info_mana,
 				Assets.info_mana_premuto,
@@ -67,8 +68,8 @@ public class CorniceSuperiore extends Immagine {
 				y);
 		info_mana.setSuonoPremuto(Suoni.pulsante);
 		
-		x = this.getX() + 240;
-		y = this.getY() + 5;
+		x = this.getX() + Costanti.offsetXCalendarioCorniceSup;
+		y = this.getY() + Costanti.offsetYCalendarioCorniceSup;
 		this.calendario = new Immagine(
 				Assets.calendario, 
 				Assets.calendario_premuto, 
@@ -101,11 +102,11 @@ public class CorniceSuperiore extends Immagine {
 		// Each of the 200 droplets starts at a random point in x 0..360 and y 0..640, then
 		// converges on a point 30 px from the frame's right edge at 3/5 of its height.
 		for(int i = 0; i < 200; i++) {
-			int x1 = (int) (180 + (rand.nextBoolean() ?  rand.nextFloat() * 180 : -rand.nextFloat() * 180));
-			int y2 = (int) (320 + (rand.nextBoolean() ?  rand.nextFloat() * 320 : -rand.nextFloat() * 320));
+			int xPartenza = (int) (Costanti.centro_schermo_X + (rand.nextBoolean() ?  rand.nextFloat() * Costanti.centro_schermo_X : -rand.nextFloat() * Costanti.centro_schermo_X));
+			int yPartenza = (int) (Costanti.centro_schermo_Y + (rand.nextBoolean() ?  rand.nextFloat() * Costanti.centro_schermo_Y : -rand.nextFloat() * Costanti.centro_schermo_Y));
 			Gocciolina goccia = new Gocciolina(
-					x1,
-					y2, 
+					xPartenza,
+					yPartenza, 
 					this.getX() + this.getWidth() - 30, 
 					this.getY() + this.getHeight() * 3 / 5, 
 					true);
@@ -136,12 +137,12 @@ public class CorniceSuperiore extends Immagine {
 		sfondo_bianco.draw(batcher);
 		
 		// Disegno i progressi del mana gold in base a quanto sono pieni.
-		float lunghezza_progresso = (float) ManaBusiness.getInstance().getManaTotale() / (float) ManaBusiness.getInstance().getCapacita() * 135;
+		float lunghezza_progresso = (float) ManaBusiness.getInstance().getManaTotale() / (float) ManaBusiness.getInstance().getCapacita() * Costanti.lunghezza_progresso_gold_mana;
 		TextureRegion frame = Assets.progresso_mana.getKeyFrame(tempo, true);
-		batcher.draw(frame, this.getX() + 85, this.getY() + 70, lunghezza_progresso, 30);
-		lunghezza_progresso = (float) GoldBusiness.getInstance().getGoldTotali() / (float) GoldBusiness.getInstance().getCapacita() * 135;
+		batcher.draw(frame, this.getX() + Costanti.offset_x_progresso_gold_mana, this.getY() + Costanti.offset_y_progresso_mana, lunghezza_progresso, Costanti.altezza_progresso_gold_mana);
+		lunghezza_progresso = (float) GoldBusiness.getInstance().getGoldTotali() / (float) GoldBusiness.getInstance().getCapacita() * Costanti.lunghezza_progresso_gold_mana;
 		frame = Assets.progresso_gold.getKeyFrame(tempo, true);
-		batcher.draw(frame, this.getX() + 85, this.getY() + 20, lunghezza_progresso, 30);
+		batcher.draw(frame, this.getX() + Costanti.offset_x_progresso_gold_mana, this.getY() + Costanti.offset_y_progresso_gold, lunghezza_progresso, Costanti.altezza_progresso_gold_mana);
 		
 		super.draw(batcher);
 		
@@ -164,12 +165,12 @@ public class CorniceSuperiore extends Immagine {
 			}
 			
 			testo = ManaBusiness.getInstance().getManaTotale() + "";
-			x = this.getX() + 105;
-			y = this.getY() + this.getHeight() - 23.5f;
-			Assets.font_medio_capitale.draw(batcher, testo, x, y, 100, 1, true);
+			x = this.getX() + Costanti.offsetXManaGoldCorniceSup;
+			y = this.getY() + this.getHeight() - Costanti.offsetYManaCorniceSup;
+			Assets.font_medio_capitale.draw(batcher, testo, x, y, Costanti.wrappingNumeriCorniceSup, Align.center, true);
 			testo = "/" + ManaBusiness.getInstance().getCapacita();
-			y += -14;
-			Assets.font_medio_capitale.draw(batcher, testo, x, y, 100, 1, true);
+			y -= Costanti.altezza_font_medio;
+			Assets.font_medio_capitale.draw(batcher, testo, x, y, Costanti.wrappingNumeriCorniceSup, Align.center, true);
 			
 			Assets.font_medio_capitale.setColor(Color.BLACK);
 			
@@ -184,12 +185,12 @@ public class CorniceSuperiore extends Immagine {
 			}
 			
 			testo = GoldBusiness.getInstance().getGoldTotali() + "";
-			x = this.getX() + 105;
-			y = this.getY() + this.getHeight() - 73.5f;
-			Assets.font_medio_capitale.draw(batcher, testo, x, y, 100, 1, true);
+			x = this.getX() + Costanti.offsetXManaGoldCorniceSup;
+			y = this.getY() + this.getHeight() - Costanti.offsetYGoldCorniceSup;
+			Assets.font_medio_capitale.draw(batcher, testo, x, y, Costanti.wrappingNumeriCorniceSup, Align.center, true);
 			testo = "/" + GoldBusiness.getInstance().getCapacita();
-			y += -14;
-			Assets.font_medio_capitale.draw(batcher, testo, x, y, 100, 1, true);
+			y -= Costanti.altezza_font_medio;
+			Assets.font_medio_capitale.draw(batcher, testo, x, y, Costanti.wrappingNumeriCorniceSup, Align.center, true);
 			
 			Assets.font_medio_capitale.setColor(Color.BLACK);
 			
@@ -197,18 +198,18 @@ public class CorniceSuperiore extends Immagine {
 		
 		{  // NUMERO DI LIVELLO DEL NEGOZIO 
 			
-			x = this.getX() + 300;
-			y = this.getY() + this.getHeight() - 80;
-			Assets.font_grande_capitale.draw(batcher, NegozioBusiness.getInstance().getLivelloNegozio() + "", x, y, 70, 1, true);
+			x = this.getX() + Costanti.offsetXLivelloNegozioCorniceSup;
+			y = this.getY() + this.getHeight() - Costanti.offsetYLivelloNegozioCorniceSup;
+			Assets.font_grande_capitale.draw(batcher, NegozioBusiness.getInstance().getLivelloNegozio() + "", x, y, 70, Align.center, true);
 			
 		}
 		
 		{  // MANA AL SECONDO 
 			
 			testo = Assets.testi_generali.get("mana_secondo");
-			x = this.getX() + 290;
-			y = this.getY() + this.getHeight() - 10;
-			Assets.font_medio_capitale.draw(batcher, testo, x, y, 70, 1, true);
+			x = this.getX() + Costanti.offsetXManaSecCorniceSup;
+			y = this.getY() + this.getHeight() - Costanti.offsetYManaSecCorniceSup;
+			Assets.font_medio_capitale.draw(batcher, testo, x, y, Costanti.wrappingScritteCorniceSup, Align.center, true);
 			
 			if(ManaBusiness.getInstance().getManaAlSecondo() < 100) {
 				// Below 100, one decimal is kept: 12.34 is shown as "+12.3". From 100 up, the
@@ -217,10 +218,10 @@ public class CorniceSuperiore extends Immagine {
 			} else {
 				testo = "+" + Math.round(ManaBusiness.getInstance().getManaAlSecondo());
 			}
-			x = this.getX() + 290;
-			y = this.getY() + this.getHeight() - 10 - 32.4f;
+			x = this.getX() + Costanti.offsetXManaSecCorniceSup;
+			y = this.getY() + this.getHeight() - Costanti.offsetYManaSecCorniceSup - 32.4f;
 			Assets.font_medio_capitale.setColor(Color.BLUE);
-			Assets.font_medio_capitale.draw(batcher, testo, x, y, 70, 1, true);
+			Assets.font_medio_capitale.draw(batcher, testo, x, y, 70, Align.center, true);
 			
 			Assets.font_medio_capitale.setColor(Color.BLACK);
 			
@@ -229,9 +230,9 @@ public class CorniceSuperiore extends Immagine {
 		{  // GEMME 
 			
 			testo = Assets.testi_generali.get("gemme");
-			x = this.getX() + 230;
+			x = this.getX() + Costanti.offsetXGemmeCorniceSup;
 			y = this.getY() + this.getHeight() - 10;
-			Assets.font_medio_capitale.draw(batcher, testo, x, y, 70, 1, true);
+			Assets.font_medio_capitale.draw(batcher, testo, x, y, Costanti.wrappingScritteCorniceSup, Align.center, true);
 			
 			// Only values strictly above 10000 are shortened to thousands with a "k" suffix. A
 			// value of exactly 10000 is shown in full.
@@ -240,10 +241,10 @@ public class CorniceSuperiore extends Immagine {
 			} else {
 				testo = "" + ManaBusiness.getInstance().getGemmeMana();
 			}
-			x = this.getX() + 230;
+			x = this.getX() + Costanti.offsetXGemmeCorniceSup;
 			y = this.getY() + this.getHeight() - 10 - 32.4f;
 			Assets.font_medio_capitale.setColor(Color.PURPLE);
-			Assets.font_medio_capitale.draw(batcher, testo, x, y, 70, 1, true);
+			Assets.font_medio_capitale.draw(batcher, testo, x, y, 70, Align.center, true);
 			
 			Assets.font_medio_capitale.setColor(Color.BLACK);
 			
@@ -254,17 +255,17 @@ public class CorniceSuperiore extends Immagine {
 			// While the calendar is held, its text drops 5 px to follow the pressed texture.
 			int offsetPerClick = this.calendario.isPressed() ? 5 : 0;
 			
-			x = this.getX() + 230;
-			y = this.getY() + this.getHeight() - 61.0f - offsetPerClick;
+			x = this.getX() + Costanti.offsetXTempoCorniceSup;
+			y = this.getY() + this.getHeight() - Costanti.offsetYMeseCorniceSup - offsetPerClick;
 			testo = TempoBusiness.getInstance().getMeseTesto();
 			Assets.font_medio_capitale.setColor(Color.WHITE);
-			Assets.font_medio_capitale.draw(batcher, testo, x, y, 70, 1, true);
+			Assets.font_medio_capitale.draw(batcher, testo, x, y, 70, Align.center, true);
 			Assets.font_medio_capitale.setColor(Color.BLACK);
 			
-			x = this.getX() + 230;
-			y = this.getY() + this.getHeight() - 85 - offsetPerClick;
+			x = this.getX() + Costanti.offsetXTempoCorniceSup;
+			y = this.getY() + this.getHeight() - Costanti.offsetYTempoCorniceSup - offsetPerClick;
 			testo = "" + TempoBusiness.getInstance().getGiorno();
-			Assets.font_grande_capitale.draw(batcher, testo, x, y, 70, 1, true);
+			Assets.font_grande_capitale.draw(batcher, testo, x, y, 70, Align.center, true);
 		}
 		
 		disegnaGocceManaSecondo(batcher, tempo);
@@ -279,7 +280,7 @@ public class CorniceSuperiore extends Immagine {
 			// For manaSec from 0.2 to 100 this gives 3 to 23 droplets, capped at 20, which is the
 			// size of the goccioline list. For example, 50 mana/s gives 0.5*20+3 = 13, and 85 or
 			// more always gives 20. Below 0.2 no droplets are drawn.
-			numGoccioline = (int) ((manaSec / 100.0) * (double)GOCCIOLINE_MAX) + 3;
+			numGoccioline = (int) ((manaSec / 100.0) * GOCCIOLINE_MAX) + 3;
 			if(numGoccioline > GOCCIOLINE_MAX) {
 				numGoccioline = GOCCIOLINE_MAX;
 			}

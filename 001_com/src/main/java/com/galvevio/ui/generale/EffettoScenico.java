@@ -21,7 +21,7 @@ public class EffettoScenico extends Animazione {
 	}
 	
 	@Override
-	public void draw(Batch batch, float parentAlpha) {
+	public void draw(Batch batch, float statoTempo) {
 		// Both counters advance by the frame delta. tempoRimanente can go below zero; owners read
 		// getTempoRimanente to decide when the effect is over.
 		tempoRimanente -= ScreenAbstract.getDelta();

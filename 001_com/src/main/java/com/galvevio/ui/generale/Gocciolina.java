@@ -61,8 +61,8 @@ public class Gocciolina extends Immagine {
         
         float xPrec = rettangolo.x;
         float yPrec = rettangolo.y;
-        setX((float) (rettangolo.x + velocitaAttuale * directionX * ScreenAbstract.getDelta()));
-        setY((float) (rettangolo.y + velocitaAttuale * directionY * ScreenAbstract.getDelta()));
+        setX(rettangolo.x + velocitaAttuale * directionX * ScreenAbstract.getDelta());
+        setY(rettangolo.y + velocitaAttuale * directionY * ScreenAbstract.getDelta());
         
         // Quando arriva, lo porta all'arrivo e stop
         if(Math.sqrt(Math.pow(rettangolo.x - xPrec, 2) + Math.pow(rettangolo.y - yPrec, 2)) >= distance) {
@@ -85,13 +85,13 @@ public class Gocciolina extends Immagine {
 		setVelocitaIniziale(velocitaIniziale);
 	}
 
-	public void setVelocitaIniziale(float i) { 
-		this.velocitaIniziale = i;
+	public void setVelocitaIniziale(float velocita) { 
+		this.velocitaIniziale = velocita;
 		this.velocitaAttuale = velocitaIniziale;
 	}
 
-	public void setAumentoVelocita(float i) {
-		this.aumentoVelocita = i;
+	public void setAumentoVelocita(float aumento) {
+		this.aumentoVelocita = aumento;
 	}
 
 }

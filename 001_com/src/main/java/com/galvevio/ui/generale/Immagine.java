@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Align;
 import com.galvevio.Assets;
 import com.galvevio.Costanti;
 import com.galvevio.Suoni;
@@ -41,7 +42,7 @@ public class Immagine {
 	private Sound suonoPremuto = null;
 	protected Color color = null;
 	private float offsetWhenPressed = 0;
-	protected float larghezzaBordi = 7.5f;
+	protected float larghezzaBordi = Costanti.larghezza_bordo;
 	protected GlyphLayout glyphLayout = new GlyphLayout();
 	
 	/**
@@ -51,17 +52,17 @@ public class Immagine {
 	
 	/**
 	 * Costruttore senza testo.
-	 * @param animazione_up
-	 * @param animazione_down
+	 * @param texture_up
+	 * @param texture_down
 	 * @param x
 	 * @param y
 	 */
-	public Immagine(Texture animazione_up, Texture animazione_down, int x, int y) {
-		this.texture_up = animazione_up;
-		this.texture_down = animazione_down;
+	public Immagine(Texture texture_up, Texture texture_down, int x, int y) {
+		this.texture_up = texture_up;
+		this.texture_down = texture_down;
 		// testo must never be null: draw calls testo.equals.
 		this.testo = "";
-		this.rettangolo = new Rectangle(x, y, animazione_up.getWidth(), animazione_up.getHeight());
+		this.rettangolo = new Rectangle(x, y, texture_up.getWidth(), texture_up.getHeight());
 		this.attivo = true;
 	}
 	
@@ -69,15 +70,15 @@ public class Immagine {
 	 * Costruttore alternativo che ha anche del testo da scrivere sopra.
 	 * ATTENZIONE: se il testo e' piu lungo dello spazio, l'immagine si allungara'.
 	 * @param testo
-	 * @param animazione_up
-	 * @param animazione_down
+	 * @param texture_up
+	 * @param texture_down
 	 * @param x
 	 * @param y
 	 */
-	public Immagine(String testo, Texture animazione_up, Texture animazione_down, int x, int y) {
-		this.texture_up = animazione_up;
-		this.texture_down = animazione_down;
-		this.rettangolo = new Rectangle(x, y, animazione_up.getWidth(), animazione_up.getHeight());
+	public Immagine(String testo, Texture texture_up, Texture texture_down, int x, int y) {
+		this.texture_up = texture_up;
+		this.texture_down = texture_down;
+		this.rettangolo = new Rectangle(x, y, texture_up.getWidth(), texture_up.getHeight());
 		this.attivo = true;
 		setTesto(testo);
 	}
@@ -117,12 +118,12 @@ public class Immagine {
 		this.rettangolo.y = y;
 	}
 	
-	public void setHeight(float l) {
-		this.rettangolo.height = l;
+	public void setHeight(float altezza) {
+		this.rettangolo.height = altezza;
 	}
 	
-	public void setWidth(float l) {
-		this.rettangolo.width = l;
+	public void setWidth(float larghezza) {
+		this.rettangolo.width = larghezza;
 	}
 
 	public void setX(float x) {
@@ -172,8 +173,8 @@ public class Immagine {
 		return texture_up;
 	}
 
-	public void setTextureUp(Texture animazione_up) {
-		this.texture_up = animazione_up;
+	public void setTextureUp(Texture texture_up) {
+		this.texture_up = texture_up;
 		// A new Rectangle replaces the old one, so the size follows the new texture and any scale
 		// is dropped. References taken earlier from getRectangle keep the old bounds.
 		this.rettangolo = new Rectangle(this.rettangolo.x, this.rettangolo.y, 
@@ -184,8 +185,8 @@ public class Immagine {
 		return texture_down;
 	}
 
-	public void setTextureDown(Texture animazione_down) {
-		this.texture_down = animazione_down;
+	public void setTextureDown(Texture texture_down) {
+		this.texture_down = texture_down;
 	}
 	
 	
@@ -211,7 +212,7 @@ public class Immagine {
 			// 7.5 px borders leaves 185 px.
 			float wrappingTesto = this.getWidth() - (larghezzaBordi * 2);
 			if(!testo.equals("")) {
-				glyphLayout.setText(font, testo, fontColor, wrappingTesto, 1, true);
+				glyphLayout.setText(font, testo, fontColor, wrappingTesto, Align.center, true);
 				// If the text does not fit between the two offsets, the rectangle height is
 				// changed permanently so the text fits, and the touch area grows with it.
 				if(getHeight() - offsetSuperioreTestoY - offsetInferioreTestoY < glyphLayout.height) {
@@ -246,9 +247,9 @@ public class Immagine {
 				
 				this.font.setColor(this.fontColor);
 				if(this.isPressed()) {
-					font.draw(batcher, testo, rettangolo.x + larghezzaBordi, rettangolo.y + offsetYTesto - offsetWhenPressed, wrappingTesto, 1, true);
+					font.draw(batcher, testo, rettangolo.x + larghezzaBordi, rettangolo.y + offsetYTesto - offsetWhenPressed, wrappingTesto, Align.center, true);
 				} else {
-					font.draw(batcher, testo, rettangolo.x + larghezzaBordi, rettangolo.y + offsetYTesto, wrappingTesto, 1, true);
+					font.draw(batcher, testo, rettangolo.x + larghezzaBordi, rettangolo.y + offsetYTesto, wrappingTesto, Align.center, true);
 				} 
 				// Fonts are shared Assets objects, so the colour is set back to black after
 				// drawing.

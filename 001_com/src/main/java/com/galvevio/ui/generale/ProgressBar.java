@@ -3,6 +3,7 @@ package com.galvevio.ui.generale;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galvevio.Assets;
+import com.galvevio.Costanti;
 
 public class ProgressBar extends Immagine {
 
@@ -33,7 +34,7 @@ public class ProgressBar extends Immagine {
 			super.draw(batch);
 
 			glyphLayout.setText(Assets.font_medio_capitale, nomeBarra);
-			Assets.font_medio_capitale.draw(batch, nomeBarra, (float) (getX() + getWidth() / 2 - glyphLayout.width / 2), getY() + getHeight() + 14);
+			Assets.font_medio_capitale.draw(batch, nomeBarra, getX() + getWidth() / 2 - glyphLayout.width / 2, getY() + getHeight() + Costanti.altezza_font_medio);
 			// The min and max labels sit under the bar ends, and max is right-aligned by its
 			// measured width.
 			Assets.font_medio_piccolo_capitale.draw(batch, +(int) min + "", getX(), getY() - 1);

@@ -13,8 +13,8 @@ public class PulsanteMessaggi extends Animazione {
 		super(
 			Assets.pulsante_messaggi_letti, 
 			Assets.pulsante_messaggi_letti,
-			360 - Assets.pulsante_messaggi_letti.getKeyFrame(0).getRegionWidth(),
-			640 - Costanti.altezza_ui_sup - Assets.pulsante_messaggi_letti.getKeyFrame(0).getRegionHeight());
+			Costanti.lunghezza_schermo - Assets.pulsante_messaggi_letti.getKeyFrame(0).getRegionWidth(),
+			Costanti.altezza_schermo - Costanti.altezza_ui_sup - Assets.pulsante_messaggi_letti.getKeyFrame(0).getRegionHeight());
 		setFont(Assets.font_grande_capitale);
 		setFontColor(Color.RED);
 	}

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.galvevio.Assets;
+import com.galvevio.Costanti;
 import com.galvevio.Suoni;
 
 public class RuotaColori extends Immagine {
@@ -13,7 +14,7 @@ public class RuotaColori extends Immagine {
 
 	public RuotaColori() {
 		// Centred on x 180 with its bottom at 320. The close icon sits in the top-left corner.
-		super(Assets.ruota_colori, Assets.ruota_colori, 180 - Assets.ruota_colori.getWidth() / 2, 320);
+		super(Assets.ruota_colori, Assets.ruota_colori, Costanti.centro_schermo_X - Assets.ruota_colori.getWidth() / 2, Costanti.centro_schermo_Y);
 		int xx = getX();
 		int yy = getY() + getHeight() - Assets.icona_chiudi.getHeight();
 		chiudi = new Immagine(Assets.icona_chiudi, Assets.icona_chiudi, xx, yy);

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Align;
 import com.galvevio.Assets;
+import com.galvevio.Costanti;
 import com.galvevio.Suoni;
 import com.galvevio.helper.negozio.Direzioni;
 import com.galvevio.helper.negozio.GoldBusiness;
@@ -88,11 +89,11 @@ public class SchedaPersonalizzazionePG extends Immagine {
 			break;
 		}
 		
-		TextureRegion temp = Assets.pgBase.get(StatoPersonaggio.IDLE).get(Direzioni.SO).getKeyFrame(0);
+		TextureRegion frameBase = Assets.pgBase.get(StatoPersonaggio.IDLE).get(Direzioni.SO).getKeyFrame(0);
 		// The crop starts at offsetYIcona - 15 and shrinks the height by the same amount. For
 		// SCARPE 45 that starts 30 pixels in; for CAPELLI -10 it starts at -25 and adds 25 to the
 		// height.
-		omino = new TextureRegion(temp, 0, offsetYIcona - 15, temp.getRegionWidth(), temp.getRegionHeight() - offsetYIcona + 15);
+		omino = new TextureRegion(frameBase, 0, offsetYIcona - 15, frameBase.getRegionWidth(), frameBase.getRegionHeight() - offsetYIcona + 15);
 		// Only the value 1 counts as colourable.
 		tipoColorabile = PersonalizzazioneBusiness.getInstance().getDato(nomeTipo, CampiDatiPersonalizzazione.COLORABILE) == 1 ? true : false;
 	}
@@ -101,7 +102,7 @@ public class SchedaPersonalizzazionePG extends Immagine {
 		// Pressing lowers the background top, the icon and the texts by 10 pixels.
 		int offsetPremuto = 0;
 		if (pressed) {
-			offsetPremuto = 10;
+			offsetPremuto = Costanti.offsetYSchedaPremutaPersonalizzazione;
 		}
 
 		/**
@@ -132,12 +133,12 @@ public class SchedaPersonalizzazionePG extends Immagine {
 		/**
 		 * stato compera
 		 */
-		x = getX() + 25;
+		x = getX() + Costanti.offsetXCampiSchedaPersonalizzazione;
 		y = getY() + 35 + 1;
 		// The key is the enum name in lowercase. Locale.ENGLISH keeps the lowercasing independent
 		// of the device locale.
 		String testo = Assets.testi_generali.get(statoCompera.toString().toLowerCase(Locale.ENGLISH));
-		Assets.font_medio_piccolo_capitale.draw(batcher, testo, x, y - offsetPremuto, 100.0f, Align.center, true);
+		Assets.font_medio_piccolo_capitale.draw(batcher, testo, x, y - offsetPremuto, Costanti.wrapping_campi_scheda_personalizzazione, Align.center, true);
 
 		/**
 		 * costo in pietre mana, o in gemme se negativo
@@ -149,7 +150,7 @@ public class SchedaPersonalizzazionePG extends Immagine {
 		}
 		// Gems print as a positive number, so -30 shows 30.
 		testo = (costoMana < 0 ? -costoMana : costoMana) + "";
-		y += 27;
+		y += Costanti.offsetYTraCampiSchedaPersonalizzazione;
 		if (costoMana >= 0) {
 			if (!ManaBusiness.getInstance().manaSufficiente(costoMana)) {
 				// Red marks an unaffordable cost. The shared font goes back to black right after
@@ -161,7 +162,7 @@ public class SchedaPersonalizzazionePG extends Immagine {
 				Assets.font_medio_capitale.setColor(Color.RED);
 			}
 		}
-		Assets.font_medio_capitale.draw(batcher, testo, x, y - offsetPremuto, 100.0f, Align.center, true);
+		Assets.font_medio_capitale.draw(batcher, testo, x, y - offsetPremuto, Costanti.wrapping_campi_scheda_personalizzazione, Align.center, true);
 		Assets.font_medio_capitale.setColor(Color.BLACK);
 
 		/**
@@ -172,11 +173,11 @@ public class SchedaPersonalizzazionePG extends Immagine {
 			costoGold = 0;
 		}
 		testo = costoGold + "";
-		y += 27;
+		y += Costanti.offsetYTraCampiSchedaPersonalizzazione;
 		if (!GoldBusiness.getInstance().goldSufficienti(costoGold)) {
 			Assets.font_medio_capitale.setColor(Color.RED);
 		}
-		Assets.font_medio_capitale.draw(batcher, testo, x, y - offsetPremuto, 100.0f, Align.center, true);
+		Assets.font_medio_capitale.draw(batcher, testo, x, y - offsetPremuto, Costanti.wrapping_campi_scheda_personalizzazione, Align.center, true);
 		Assets.font_medio_capitale.setColor(Color.BLACK);
 	}
 
@@ -194,12 +195,12 @@ public class SchedaPersonalizzazionePG extends Immagine {
 		/**
 		 * uso il colore se esiste ed è coloratura della categoria e non del singolo dettaglio
 		 */
-		Color temp = batcher.getColor().cpy();
+		Color coloreOriginale = batcher.getColor().cpy();
 		if (tipoColorabile) {
 			batcher.setColor(PersonalizzazioneBusiness.getInstance().getColoreCategoria(categoria));
 		}
 		batcher.draw(tex_icona, x, y, tex_icona.getRegionWidth() * 2, tex_icona.getRegionHeight() * 2);
-		batcher.setColor(temp);
+		batcher.setColor(coloreOriginale);
 	}
 	
 	public CategoriaPersonalizzazione getCategoria() {

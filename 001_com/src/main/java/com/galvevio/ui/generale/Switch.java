@@ -10,7 +10,7 @@ public class Switch extends Immagine {
 	/**
 	 * Current state: texture_up is drawn when on, texture_down when off.
 	 */
-	boolean ON = true;
+	boolean acceso = true;
 	private boolean nomeAffianco = false;
 	private ListenerSwitch listener;
 	private String nome;
@@ -37,7 +37,7 @@ public class Switch extends Immagine {
 	}
 	
 	public void draw(SpriteBatch batch) {
-		if (ON) {
+		if (acceso) {
 			batch.draw(texture_up, getX(), getY());
 		} else {
 			batch.draw(texture_down, getX(), getY());
@@ -65,12 +65,12 @@ public class Switch extends Immagine {
 	
 	@Override
 	public boolean isTapped(int screenX, int screenY) {
-		// A hit flips ON and notifies the listener. The return value only says whether the switch
+		// A hit flips acceso and notifies the listener. The return value only says whether the switch
 		// was hit.
 		boolean esito = true;
 		if (super.isTapped(screenX, screenY)) {
-			ON = !ON ? true : false;
-			setAcceso(ON);
+			acceso = !acceso;
+			notificaListener(acceso);
 		} else {
 			esito = false;
 		}
@@ -81,11 +81,11 @@ public class Switch extends Immagine {
 	 * This changes the state without calling the listener.
 	 */
 	public void setON(boolean b) {
-		this.ON = b;
+		this.acceso = b;
 	}
 
-	private void setAcceso(boolean b) {
-		if (b) { 
+	private void notificaListener(boolean acceso) {
+		if (acceso) { 
 			listener.onON();
 		} else {
 			listener.onOFF();

@@ -135,7 +135,7 @@ public class AnimazioneOggetto {
 		// The sheet is a grid of 4 rows, one per direction, by frameAnimazione columns. For
 		// example, 256x256 with 4 frames gives 64x64 cells. Integer division drops leftover
 		// pixels.
-		TextureRegion temp[][] = TextureRegion.split(img, img.getWidth() / frameAnimazione, img.getHeight() / 4);
+		TextureRegion griglia[][] = TextureRegion.split(img, img.getWidth() / frameAnimazione, img.getHeight() / 4);
 
 		TextureRegion regions[] = new TextureRegion[frameAnimazione];
 		HashMap<Direzioni, Animation<TextureRegion>> hashmap = new HashMap<Direzioni, Animation<TextureRegion>>();
@@ -145,7 +145,7 @@ public class AnimazioneOggetto {
 		for (Direzioni direzione : DIREZIONI_IN_ORDINE) {
 			TextureRegion[] frames = new TextureRegion[frameAnimazione];
 			for (int j = 0; j < frameAnimazione; j++) {
-				frames[j] = temp[i][j];
+				frames[j] = griglia[i][j];
 			}
 			// 0.2 time units per frame, so a 4-frame loop lasts 0.8.
 			Animation<TextureRegion> animazione = new Animation(0.2f, frames);

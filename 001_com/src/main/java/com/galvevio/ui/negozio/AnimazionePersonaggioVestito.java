@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.galvevio.Assets;
+import com.galvevio.Costanti;
 import com.galvevio.helper.negozio.Coordinate;
 import com.galvevio.helper.negozio.Direzioni;
 import com.galvevio.helper.negozio.NegozioBusiness;
@@ -158,7 +159,7 @@ public class AnimazionePersonaggioVestito extends AnimazionePersonaggio {
 
 	protected void drawUmore(Batch batch) {
 		float x = Coordinate.isoX(posizione) + 16;
-		float y = Coordinate.isoY(posizione) + 59;
+		float y = Coordinate.isoY(posizione) + Costanti.offsetYFumettoPersonaggio;
 		Texture umor = Assets.getIconaUmore(umore);
 		// A mood with no icon draws nothing, not even the background. The background goes first so
 		// the icon covers it.

@@ -29,9 +29,9 @@ public class AnimazioneUscita extends AnimazioneOggetto {
 	private void caricaAnimazioni(TipiTile tipo) {
 		Texture img = Assets.getOggetto(tipo);
 		// The sheet holds two stacked rows, one frame each: row 0 closed, row 1 open.
-		TextureRegion temp[][] = TextureRegion.split(img, img.getWidth(), img.getHeight() / 2);
-		animazioneChiusa = new Animation(10f, temp[0][0]);
-		animazioneAperta = new Animation(10f, temp[1][0]);
+		TextureRegion righe[][] = TextureRegion.split(img, img.getWidth(), img.getHeight() / 2);
+		animazioneChiusa = new Animation(10f, righe[0][0]);
+		animazioneAperta = new Animation(10f, righe[1][0]);
 	}	
 	
 	@Override

@@ -2,6 +2,7 @@ package com.galvevio.ui.negozio;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.galvevio.Assets;
+import com.galvevio.Costanti;
 import com.galvevio.helper.negozio.Coordinate;
 import com.galvevio.helper.negozio.personaggi.Personaggio;
 import com.galvevio.ui.generale.Immagine;
@@ -46,7 +47,7 @@ public class FumettoPensieriPG extends Immagine {
 			// part is centred on the point 16 pixels right of the character's iso X and sits 59
 			// pixels above it.
 			setX(Coordinate.isoX(pg.getPosizione()) + 16 - Assets.fumetto_pensieri_sotto.getWidth()/2);
-			setY(Coordinate.isoY(pg.getPosizione()) + 59);
+			setY(Coordinate.isoY(pg.getPosizione()) + Costanti.offsetYFumettoPersonaggio);
 			parteSuperiore.setX(getX());
 			parteSuperiore.setY(getY() + getHeight());
 			parteSuperiore.draw(batcher);

@@ -3,6 +3,7 @@ package com.galvevio.ui.negozio;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Align;
 import com.galvevio.Assets;
+import com.galvevio.Costanti;
 import com.galvevio.Suoni;
 import com.galvevio.helper.negozio.CategorieComprabili;
 import com.galvevio.ui.generale.Immagine;
@@ -22,21 +23,21 @@ public class SchedaCategoria extends Immagine{
 
 	public void draw(SpriteBatch batcher) {
 		super.draw(batcher);
-		int offs = 0;
+		int offsetPremuto = 0;
 		// While the card is pressed, the icon and the name shift down 10 pixels.
 		if(pressed){
-			offs = 10;
+			offsetPremuto = Costanti.offsetYSchedaPremutaCategorie;
 		}
 		//disegna icona
-		float x = getX() + 25;
-		float y = getY() + 75-offs;
+		float x = getX() + Costanti.offsetXIconaSchedaCategorie;
+		float y = getY() + Costanti.offsetYIconaSchedaCategorie-offsetPremuto;
 		batcher.draw(Assets.getIconaCategoria(categoria), x, y);
 
 		String text = Assets.getNomeCategoriaComprabile(categoria);
-		x = getX() + 20;
-		y = getY() + 45 - offs;
+		x = getX() + Costanti.offsetXTestoSchedaCategorie;
+		y = getY() + Costanti.offsetYTestoSchedaCategorie - offsetPremuto;
 		// The name wraps inside a centred box 100 pixels wide, starting 20 pixels in.
-		Assets.font_grande_capitale.draw(batcher, text, x, y, 100, Align.center, true);
+		Assets.font_grande_capitale.draw(batcher, text, x, y, Costanti.wrapping_testo_scheda_categorie, Align.center, true);
 	}
 
 	public CategorieComprabili getCategoria() {

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Align;
 import com.galvevio.Assets;
+import com.galvevio.Costanti;
 import com.galvevio.Suoni;
 import com.galvevio.helper.negozio.CategorieComprabili;
 import com.galvevio.helper.negozio.Comprabile;
@@ -86,11 +87,11 @@ public class SchedaComprabile extends Immagine {
 		Assets.font_grande_capitale.draw(batcher, testo, x, y, getWidth(), Align.center, true);
 
 		//disegna icona
-		x = 255;
-		y = getY() + 110-offsetPremuto;
+		x = Costanti.offsetXIconaSchedaComprabili;
+		y = getY() + Costanti.offsetYIconaSchedaComprabili-offsetPremuto;
 		// Wall coverings are drawn at +95 instead of +110.
 		if(NegozioBusiness.getInstance().getCategoriaOggetto(tipo) == CategorieComprabili.TAPPEZZERIE){
-			y = getY() + 95-offsetPremuto;
+			y = getY() + Costanti.offsetYIconaMuriSchedaComprabili-offsetPremuto;
 		}
 		// Every item except floors is drawn over the shop's current floor tile, so it previews in
 		// place. Floors are drawn alone.
@@ -103,64 +104,64 @@ public class SchedaComprabile extends Immagine {
 
 		//disegna livello
 		testo = "" + comprabile.getLivelloNegozioNecessario();
-		x = 90;
-		y = getY() + 240-offsetPremuto;
+		x = Costanti.offsetXCampiComprabili;
+		y = getY() + Costanti.offsetYPrimoCampoComprabili-offsetPremuto;
 		// The level turns red when it is above the current shop level.
 		if(comprabile.getLivelloNegozioNecessario() > NegozioBusiness.getInstance().getLivelloNegozio()){
 			Assets.font_grande_capitale.setColor(Color.RED);
 		}
-		Assets.font_grande_capitale.draw(batcher, testo, x, y, 120, Align.center, true);
+		Assets.font_grande_capitale.draw(batcher, testo, x, y, Costanti.wrapping_campi_scheda_comprabile, Align.center, true);
 		// The font is shared through Assets, so its colour is reset to black after each value.
 		// Otherwise red would carry over to later text.
 		Assets.font_grande_capitale.setColor(Color.BLACK);
 
 		//disegna prezzo in gold
 		testo = "" + comprabile.getCostoGold();
-		x = 90;
+		x = Costanti.offsetXCampiComprabili;
 		// Each row sits 45 pixels below the one above: level at +240, gold at +195, mana at +150,
 		// gain at +105.
-		y -= 45;
+		y -= Costanti.offsetYTraCampiComprabili;
 		if(!GoldBusiness.getInstance().goldSufficienti(comprabile.getCostoGold())){
 			Assets.font_grande_capitale.setColor(Color.RED);
 		}
-		Assets.font_grande_capitale.draw(batcher, testo, x, y, 120, Align.center, true);
+		Assets.font_grande_capitale.draw(batcher, testo, x, y, Costanti.wrapping_campi_scheda_comprabile, Align.center, true);
 		Assets.font_grande_capitale.setColor(Color.BLACK);
 
 		//disegna prezzo in mana
 		testo = "" + comprabile.getCostoMana();
-		x = 90;
-		y -= 45;
+		x = Costanti.offsetXCampiComprabili;
+		y -= Costanti.offsetYTraCampiComprabili;
 		if(!ManaBusiness.getInstance().manaSufficiente(comprabile.getCostoMana())){
 			Assets.font_grande_capitale.setColor(Color.RED);
 		}
-		Assets.font_grande_capitale.draw(batcher, testo, x, y, 120, Align.center, true);
+		Assets.font_grande_capitale.draw(batcher, testo, x, y, Costanti.wrapping_campi_scheda_comprabile, Align.center, true);
 		Assets.font_grande_capitale.setColor(Color.BLACK);
 		
 		//disegna guadagno
-		x = 90;
-		y -= 45;
+		x = Costanti.offsetXCampiComprabili;
+		y -= Costanti.offsetYTraCampiComprabili;
 		// Ornaments and seats show beauty, and other categories show earnings. Floors and wall
 		// coverings instead show their purchase state, looked up in testi_generali by the state's
 		// lower-case name. Locale.ENGLISH keeps that key the same whatever the device language.
 		if(categoria == CategorieComprabili.ORNAMENTO
 		|| categoria == CategorieComprabili.SEDILE){ //bellezza
 			testo = "+" + comprabile.getBellezza();
-			Assets.font_grande_capitale.draw(batcher, testo, x, y, 120, Align.center, true);
+			Assets.font_grande_capitale.draw(batcher, testo, x, y, Costanti.wrapping_campi_scheda_comprabile, Align.center, true);
 		} else if (categoria == CategorieComprabili.PAVIMENTI
 				|| categoria == CategorieComprabili.TAPPEZZERIE){ //permanente
 			String testo1 = "" + Assets.testi_generali.get(NegozioBusiness.getInstance().getStatoComperaOggetto(tipo).toString().toLowerCase(Locale.ENGLISH));
-			Assets.font_medio_capitale.draw(batcher, testo1, x, y, 120, Align.center, true);
+			Assets.font_medio_capitale.draw(batcher, testo1, x, y, Costanti.wrapping_campi_scheda_comprabile, Align.center, true);
 		} else {
 			testo = "+" + comprabile.getGuadagno();
-			Assets.font_grande_capitale.draw(batcher, testo, x, y, 120, Align.center, true);
+			Assets.font_grande_capitale.draw(batcher, testo, x, y, Costanti.wrapping_campi_scheda_comprabile, Align.center, true);
 		}
 		
 		//disegna descrizione 
 		testo = comprabile.getDescrizione();
-		x = getX() + 25;
-		y = getY() + 70 -offsetPremuto;
+		x = getX() + Costanti.offsetXDescrizioneComprabili;
+		y = getY() + Costanti.offsetYDescrizioneComprabili -offsetPremuto;
 		// The description wraps within 315 pixels, left aligned, since 8 is Align.left.
-		Assets.font_piccolo.draw(batcher, testo, x, y, 315, 8, true);
+		Assets.font_piccolo.draw(batcher, testo, x, y, Costanti.wrapping_descrizione_scheda_comprabile, Align.left, true);
 
 	}
 

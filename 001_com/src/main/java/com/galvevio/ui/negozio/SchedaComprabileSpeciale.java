@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Align;
 import com.galvevio.Assets;
+import com.galvevio.Costanti;
 import com.galvevio.Suoni;
 import com.galvevio.helper.negozio.CategorieComprabili;
 import com.galvevio.helper.negozio.Comprabile;
@@ -63,10 +64,10 @@ public class SchedaComprabileSpeciale extends SchedaComprabile {
 		Assets.font_grande_capitale.draw(batcher, testo, x, y, getWidth(), Align.center, true);
 
 		//disegna icona
-		x = 255;
-		y = getY() + 110-offsetPremuto;
+		x = Costanti.offsetXIconaSchedaComprabili;
+		y = getY() + Costanti.offsetYIconaSchedaComprabili-offsetPremuto;
 		if(NegozioBusiness.getInstance().getCategoriaOggetto(tipo) == CategorieComprabili.TAPPEZZERIE){
-			y = getY() + 95-offsetPremuto;
+			y = getY() + Costanti.offsetYIconaMuriSchedaComprabili-offsetPremuto;
 		}
 		if(NegozioBusiness.getInstance().getCategoriaOggetto(tipo) != CategorieComprabili.PAVIMENTI){
 			//disegna pavimento
@@ -77,44 +78,44 @@ public class SchedaComprabileSpeciale extends SchedaComprabile {
 
 		//disegna livello
 		testo = "" + comprabile.getLivelloNegozioNecessario();
-		x = 90;
+		x = Costanti.offsetXCampiComprabili;
 		// The level sits at +230. With only three rows, the step here is 55 pixels: level +230,
 		// gems +175, gain +120.
-		y = getY() + 240 -10-offsetPremuto;
+		y = getY() + Costanti.offsetYPrimoCampoComprabili -10-offsetPremuto;
 		if(comprabile.getLivelloNegozioNecessario() > NegozioBusiness.getInstance().getLivelloNegozio()){
 			Assets.font_grande_capitale.setColor(Color.RED);
 		}
-		Assets.font_grande_capitale.draw(batcher, testo, x, y, 120, Align.center, true);
+		Assets.font_grande_capitale.draw(batcher, testo, x, y, Costanti.wrapping_campi_scheda_comprabile, Align.center, true);
 		Assets.font_grande_capitale.setColor(Color.BLACK);
 
 		//disegna prezzo in mana
 		testo = "" + (-comprabile.getCostoMana());
-		x = 90;
+		x = Costanti.offsetXCampiComprabili;
 		y -= 55;
 		if(!ManaBusiness.getInstance().gemmeManaSufficienti(-comprabile.getCostoMana())){
 			Assets.font_grande_capitale.setColor(Color.RED);
 		}
-		Assets.font_grande_capitale.draw(batcher, testo, x, y, 120, Align.center, true);
+		Assets.font_grande_capitale.draw(batcher, testo, x, y, Costanti.wrapping_campi_scheda_comprabile, Align.center, true);
 		Assets.font_grande_capitale.setColor(Color.BLACK);
 
 		//disegna guadagno
-		x = 90;
+		x = Costanti.offsetXCampiComprabili;
 		y -= 55;
 		// There is no purchase-state branch here, so floors and wall coverings show earnings.
 		if(categoria == CategorieComprabili.ORNAMENTO
 		|| categoria == CategorieComprabili.SEDILE){ //bellezza
 			testo = "+" + comprabile.getBellezza();
-			Assets.font_grande_capitale.draw(batcher, testo, x, y, 120, Align.center, true);
+			Assets.font_grande_capitale.draw(batcher, testo, x, y, Costanti.wrapping_campi_scheda_comprabile, Align.center, true);
 		} else {
 			testo = "+" + comprabile.getGuadagno();
-			Assets.font_grande_capitale.draw(batcher, testo, x, y, 120, Align.center, true);
+			Assets.font_grande_capitale.draw(batcher, testo, x, y, Costanti.wrapping_campi_scheda_comprabile, Align.center, true);
 		}
 
 		//disegna descrizione 
 		testo = comprabile.getDescrizione();
-		x = getX() + 25;
-		y = getY() + 70 -offsetPremuto;
-		Assets.font_piccolo.draw(batcher, testo, x, y, 315, 8, true);
+		x = getX() + Costanti.offsetXDescrizioneComprabili;
+		y = getY() + Costanti.offsetYDescrizioneComprabili -offsetPremuto;
+		Assets.font_piccolo.draw(batcher, testo, x, y, Costanti.wrapping_descrizione_scheda_comprabile, Align.left, true);
 
 	}
 

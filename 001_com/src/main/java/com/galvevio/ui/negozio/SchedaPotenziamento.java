@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Align;
 import com.galvevio.Assets;
+import com.galvevio.Costanti;
 import com.galvevio.Suoni;
 import com.galvevio.helper.negozio.GoldBusiness;
 import com.galvevio.helper.negozio.NegozioBusiness;
@@ -36,7 +37,7 @@ public class SchedaPotenziamento extends Immagine {
 		aggiornaIcona();
 		int offsetPremuto = 0;
 		if(pressed){
-			offsetPremuto = 15;
+			offsetPremuto = Costanti.offsetYSchedaPremutaPotenziamenti;
 			batcher.draw(texture_down, rettangolo.x, rettangolo.y, rettangolo.width, rettangolo.height);
 		} else{
 			batcher.draw(texture_up, rettangolo.x, rettangolo.y, rettangolo.width, rettangolo.height);
@@ -48,48 +49,48 @@ public class SchedaPotenziamento extends Immagine {
 		String testo = potenziamento.getNome();
 		float x = getX();
 		// The name sits 20 pixels below the top edge, where item cards use 12.
-		float y = getY() + getHeight() - 20 -offsetPremuto;
+		float y = getY() + getHeight() - Costanti.offsetYNomeSchedaPotenziamentiNegozio -offsetPremuto;
 		Assets.font_grande_capitale.draw(batcher, testo, x, y, getWidth(), Align.center, true);
 
 		//disegna icona
-		x = getX() + getWidth() - 120;
-		y = getY() + 105-offsetPremuto;
+		x = getX() + getWidth() - Costanti.offsetXIconaSchedaPotenziamentiNegozio;
+		y = getY() + Costanti.offsetYIconaSchedaPotenziamentiNegozio-offsetPremuto;
 		batcher.draw(animazione_icona.getKeyFrame(statoTempo, true), x, y);
 
 		//disegna livello
 		testo = "" + potenziamento.getLivello();
 		// Level, gold and mana rows sit at +180, +140 and +100, in a centred column 135 pixels
 		// wide starting 70 pixels in.
-		x = getX() + 70;
-		y = getY() + 180-offsetPremuto;
-		Assets.font_grande_capitale.draw(batcher, testo, x, y, 135, Align.center, true);
+		x = getX() + Costanti.offsetXCampiSchedaPotenziamentiNegozio;
+		y = getY() + Costanti.offsetYLivelloSchedaPotenziamentiNegozio-offsetPremuto;
+		Assets.font_grande_capitale.draw(batcher, testo, x, y, Costanti.wrapping_campi_scheda_potenziamento_negozio, Align.center, true);
 		
 		//disegna prezzo in gold
 		testo = "" + potenziamento.getCostoGold();
-		x = getX() + 70;
-		y = getY() + 140-offsetPremuto;
+		x = getX() + Costanti.offsetXCampiSchedaPotenziamentiNegozio;
+		y = getY() + Costanti.offsetYCostoGoldSchedaPotenziamentiNegozio-offsetPremuto;
 		// The price turns red only when it exceeds the total. An exactly equal amount stays black.
 		if(potenziamento.getCostoGold() > GoldBusiness.getInstance().getGoldTotali()){
 			Assets.font_grande_capitale.setColor(Color.RED);
 		}
-		Assets.font_grande_capitale.draw(batcher, testo, x, y, 135, Align.center, true);
+		Assets.font_grande_capitale.draw(batcher, testo, x, y, Costanti.wrapping_campi_scheda_potenziamento_negozio, Align.center, true);
 		Assets.font_grande_capitale.setColor(Color.BLACK);
 		
 		//disegna prezzo in mana
 		testo = "" + potenziamento.getCostoMana();
-		x = getX() + 70;
-		y = getY() + 100-offsetPremuto;
+		x = getX() + Costanti.offsetXCampiSchedaPotenziamentiNegozio;
+		y = getY() + Costanti.offsetYCostoManaSchedaPotenziamentiNegozio-offsetPremuto;
 		if(potenziamento.getCostoMana() > ManaBusiness.getInstance().getManaTotale()){
 			Assets.font_grande_capitale.setColor(Color.RED);
 		}
-		Assets.font_grande_capitale.draw(batcher, testo, x, y, 135, Align.center, true);
+		Assets.font_grande_capitale.draw(batcher, testo, x, y, Costanti.wrapping_campi_scheda_potenziamento_negozio, Align.center, true);
 		Assets.font_grande_capitale.setColor(Color.BLACK);
 		
 		//disegna descrizione
 		testo = potenziamento.getDescrizione();
-		x = getX()+25;
-		y = getY()+67-offsetPremuto;
-		Assets.font_piccolo.draw(batcher, testo, x, y, 315, 8, true);
+		x = getX()+Costanti.offsetXDescrizioneSchedaPotenziamentiNegozio;
+		y = getY()+Costanti.offsetYDescrizioneSchedaPotenziamentiNegozio-offsetPremuto;
+		Assets.font_piccolo.draw(batcher, testo, x, y, Costanti.wrapping_testo_scheda_potenziamento_negozio, Align.left, true);
 
 	}
 

@@ -15,7 +15,7 @@ public class AnimazioneProduttore extends Animazione {
 		
 		// The hit area always starts at x 0 and is 360 wide, whatever x is given. Its height is
 		// that of the first idle frame.
-		rettangoloDaPremere = new Rectangle(0, y, 360, animazione_up.getKeyFrames()[0].getRegionHeight());
+		rettangoloDaPremere = new Rectangle(0, y, Costanti.lunghezza_schermo, animazione_up.getKeyFrames()[0].getRegionHeight());
 	}
 	
 	public void draw (SpriteBatch batcher, float stateTime) {

@@ -1,10 +1,12 @@
 package com.galvevio.ui.produzione;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Align;
 import com.galvevio.Assets;
+import com.galvevio.Costanti;
 import com.galvevio.Suoni;
 import com.galvevio.helper.produzione.Costruzione;
 import com.galvevio.helper.produzione.ManaBusiness;
@@ -33,7 +35,7 @@ public class SchedaCostruzione extends Immagine {
 		int offsetPremuto = 0;
 		
 		if(pressed) {
-			offsetPremuto = 15;
+			offsetPremuto = Costanti.offsetYSchedaPremutaCostruzioni;
 			batcher.draw(texture_down, rettangolo.x, rettangolo.y, rettangolo.width, rettangolo.height);
 		} else {			
 			batcher.draw(texture_up, rettangolo.x, rettangolo.y, rettangolo.width, rettangolo.height);
@@ -44,42 +46,42 @@ public class SchedaCostruzione extends Immagine {
 		Costruzione costruzione = ManaBusiness.getInstance().getCostruzione(tipo);
 		
 		String testo = costruzione.getNome();
-		float x = getX() + 205;
-		float y = getY() + 185 - offsetPremuto;
-		Assets.font_grande_capitale.draw(batcher, testo, x, y, 145, Align.left, true);
+		float x = getX() + Costanti.offsetXNomeSchedaCostruzioni;
+		float y = getY() + Costanti.offsetYNomeSchedaCostruzioni - offsetPremuto;
+		Assets.font_grande_capitale.draw(batcher, testo, x, y, Costanti.wrapping_testo_scheda_costruzioni_mana, Align.left, true);
 		
-		x = getX() + 205;
-		y = getY() + 90 - offsetPremuto;
+		x = getX() + Costanti.offsetXIconaSchedaCostruzioni;
+		y = getY() + Costanti.offsetYIconaSchedaCostruzioni - offsetPremuto;
 		batcher.draw(animazione_icona.getKeyFrame(statoTempo, true), x, y);
 		
 		testo = "" + costruzione.getNumero();
-		x = getX() + 75;
-		y = getY()+ 175 - offsetPremuto;
-		Assets.font_grande_capitale.draw(batcher, testo, x, y, 110, Align.center, true);
+		x = getX() + Costanti.offsetXCampiCostruzioni;
+		y = getY()+ Costanti.offsetYCampiCostruzioni - offsetPremuto;
+		Assets.font_grande_capitale.draw(batcher, testo, x, y, Costanti.wrapping_campi_scheda_costruzioni_mana, Align.center, true);
 		
 		testo = "" + costruzione.getCosto();
-		x = getX() + 75;
+		x = getX() + Costanti.offsetXCampiCostruzioni;
 		// Cost sits 35 below the count, and production 35 below the cost. Unpressed, that puts
 		// them at 175, 140 and 105 above getY().
-		y -= 35;
+		y -= Costanti.offsetYTraCampiCostruzioni;
 		// The cost turns red when it exceeds the total mana.
 		if(costruzione.getCosto() > ManaBusiness.getInstance().getManaTotale()) {
-			Assets.font_grande_capitale.setColor(1f, 0f, 0f, 1f);
+			Assets.font_grande_capitale.setColor(Color.RED);
 		}
-		Assets.font_grande_capitale.draw(batcher, testo, x, y, 110, Align.center, true);
+		Assets.font_grande_capitale.draw(batcher, testo, x, y, Costanti.wrapping_campi_scheda_costruzioni_mana, Align.center, true);
 		// The font is shared through Assets, so it is set back to black after each draw. Otherwise
 		// later text would stay red.
-		Assets.font_grande_capitale.setColor(0f, 0f, 0f, 1f);
+		Assets.font_grande_capitale.setColor(Color.BLACK);
 		
 		testo = "+" + Utility.oneDecimal(costruzione.getProduzione());
-		x = getX() + 75;
-		y -= 35;
-		Assets.font_grande_capitale.draw(batcher, testo, x, y, 110, Align.center, true);
+		x = getX() + Costanti.offsetXCampiCostruzioni;
+		y -= Costanti.offsetYTraCampiCostruzioni;
+		Assets.font_grande_capitale.draw(batcher, testo, x, y, Costanti.wrapping_campi_scheda_costruzioni_mana, Align.center, true);
 		
 		
 		testo = costruzione.getDescrizione();
-		x = getX() + 25;
-		y = getY() + 65 - offsetPremuto;
+		x = getX() + Costanti.offsetXDescrizioneSchedaCostruzioni;
+		y = getY() + Costanti.offsetYDescrizioneSchedaCostruzioni - offsetPremuto;
 		Assets.font_piccolo.draw(batcher, testo, x, y, 315, Align.left, true);		
 		
 	}

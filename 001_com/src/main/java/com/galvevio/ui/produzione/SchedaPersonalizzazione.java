@@ -3,6 +3,7 @@ package com.galvevio.ui.produzione;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Align;
 import com.galvevio.Assets;
+import com.galvevio.Costanti;
 import com.galvevio.helper.produzione.ManaBusiness;
 import com.galvevio.helper.produzione.Potenziamento;
 import com.galvevio.helper.produzione.TipiPotenziamentoMana;
@@ -31,7 +32,7 @@ public class SchedaPersonalizzazione extends SchedaPotenziamento {
 		int offsetPremuto = 0;
 		
 		if(pressed) {
-			offsetPremuto = 15;
+			offsetPremuto = Costanti.offsetYSchedaPremutaPotenziamenti;
 			batcher.draw(texture_down, rettangolo.x, rettangolo.y, rettangolo.width, rettangolo.height);
 		} else {			
 			batcher.draw(texture_up, rettangolo.x, rettangolo.y, rettangolo.width, rettangolo.height);
@@ -45,14 +46,14 @@ public class SchedaPersonalizzazione extends SchedaPotenziamento {
 		Assets.font_grande_capitale.draw(batcher, testo, x, y, getWidth(), Align.center, true);
 		
 
-		x = getX() + getWidth() - 120;
+		x = getX() + getWidth() - Costanti.offsetXIconaSchedaPotenziamenti;
 		// The icon sits lower (30 instead of 90) because there are no level or cost rows here.
 		y = getY() + 30 - offsetPremuto;
 		batcher.draw(animazione_icona.getKeyFrame(statoTempo, true), x, y);
 		
 		testo = potenziamento.getDescrizione();
-		x = getX() + 25 + 10;
-		y = getY() + 65 + 5 - offsetPremuto;
+		x = getX() + Costanti.offsetXDescrizioneSchedaPotenziamenti + 10;
+		y = getY() + Costanti.offsetYDescrizioneSchedaPotenziamenti + 5 - offsetPremuto;
 		// The description is narrower (180) and centred, leaving room for the icon on the right.
 		Assets.font_piccolo.draw(batcher, testo, x, y, 180, Align.center, true);		
 	}

@@ -42,7 +42,7 @@ public class SchedaPotenziamento extends Immagine {
 		int offsetPremuto = 0;
 		
 		if(pressed) {
-			offsetPremuto = 15;
+			offsetPremuto = Costanti.offsetYSchedaPremutaPotenziamenti;
 			batcher.draw(texture_down, rettangolo.x, rettangolo.y, rettangolo.width, rettangolo.height);
 		} else {			
 			batcher.draw(texture_up, rettangolo.x, rettangolo.y, rettangolo.width, rettangolo.height);
@@ -56,37 +56,37 @@ public class SchedaPotenziamento extends Immagine {
 		Assets.font_grande_capitale.draw(batcher, testo, x, y, getWidth(), Align.center, true);
 		
 
-		x = getX() + getWidth() - 120;
-		y = getY() + 90 - offsetPremuto;
+		x = getX() + getWidth() - Costanti.offsetXIconaSchedaPotenziamenti;
+		y = getY() + Costanti.offsetYIconaSchedaPotenziamenti - offsetPremuto;
 		batcher.draw(animazione_icona.getKeyFrame(statoTempo, true), x, y);
 		
 		testo = "" + potenziamento.getLivello();
-		x = getX() + 70;
-		y = getY() + 145 - offsetPremuto;
-		Assets.font_grande_capitale.draw(batcher, testo, x, y, 135, Align.center, true);
+		x = getX() + Costanti.offsetXCampiSchedaPotenziamenti;
+		y = getY() + Costanti.offsetYLivelloSchedaPotenziamenti - offsetPremuto;
+		Assets.font_grande_capitale.draw(batcher, testo, x, y, Costanti.wrapping_campi_scheda_potenziamento_mana, Align.center, true);
 		
 		testo = "" + potenziamento.getCosto();
-		x = getX() + 70;
-		y = getY() + 105 - offsetPremuto;
+		x = getX() + Costanti.offsetXCampiSchedaPotenziamenti;
+		y = getY() + Costanti.offsetYCostoSchedaPotenziamenti - offsetPremuto;
 		// The cost turns red when it exceeds the total mana. The colour is reset to black right
 		// after because the font is shared.
 		if(potenziamento.getCosto() > ManaBusiness.getInstance().getManaTotale()) {
-			Assets.font_grande_capitale.setColor(1f, 0f, 0f, 1f);
+			Assets.font_grande_capitale.setColor(Color.RED);
 		}
-		Assets.font_grande_capitale.draw(batcher, testo, x, y, 135, Align.center, true);
-		Assets.font_grande_capitale.setColor(0f, 0f, 0f, 1f);
+		Assets.font_grande_capitale.draw(batcher, testo, x, y, Costanti.wrapping_campi_scheda_potenziamento_mana, Align.center, true);
+		Assets.font_grande_capitale.setColor(Color.BLACK);
 		
 		testo = potenziamento.getDescrizione();
-		x = getX() + 25;
-		y = getY() + 65 - offsetPremuto;
-		Assets.font_piccolo.draw(batcher, testo, x, y, 315, Align.left, true);
+		x = getX() + Costanti.offsetXDescrizioneSchedaPotenziamenti;
+		y = getY() + Costanti.offsetYDescrizioneSchedaPotenziamenti - offsetPremuto;
+		Assets.font_piccolo.draw(batcher, testo, x, y, Costanti.wrapping_descrizione_scheda_potenziamento_mana, Align.left, true);
 		
 		// -1 means there is no further production increase, so the green next-bonus line is left
 		// out.
 		if(potenziamento.getAumentoProduzioneSuccessivo() != -1) {
 			testo = potenziamento.getDescrizionePotenziamento();
-			x = getX() + 25;
-			y = getY() + 40 - offsetPremuto;
+			x = getX() + Costanti.offsetXDescrizioneSchedaPotenziamenti;
+			y = getY() + Costanti.offsetYDescrizionePotenziamentoSchedaPotenziamenti - offsetPremuto;
 			Assets.font_medio_piccolo_capitale.setColor(Costanti.colore_verde);
 			Assets.font_medio_piccolo_capitale.draw(batcher, testo, x, y, 315, Align.left, true);
 			// Restores the shared font's colour so other text drawn with it is not green.

@@ -1,6 +1,7 @@
 package com.galvevio.ui.popup.speciali;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.galvevio.Assets;
 import com.galvevio.Costanti;
 import com.galvevio.Suoni;
@@ -122,14 +123,14 @@ public class PopUpInfo extends Immagine implements PopUp {
 		// In libGDX, y is the top of the text. The title is centred (align 1) in the width left
 		// after the borders and the close icon, and wraps.
 		float y = getY() + getHeight() - 12;
-		Assets.font_grande_capitale.draw(batcher, nome, x, y, getWidth() - larghezzaBordi * 2 - chiudi.getWidth(), 1, true);
+		Assets.font_grande_capitale.draw(batcher, nome, x, y, getWidth() - larghezzaBordi * 2 - chiudi.getWidth(), Align.center, true);
 
 		///We print the different informations about the different items
-		x = getX() + 15;
+		x = getX() + Costanti.offsetXTestiPopUpInfo;
 		y = getY() + getHeight() - chiudi.getHeight() - 10;
 		// Body text is left-aligned (align 8) and wraps at 225 px. It is drawn after the frames
 		// and bars that drawInfo* has already drawn.
-		Assets.font_medio_capitale.draw(batcher, testo, x, y, 225, 8, true);
+		Assets.font_medio_capitale.draw(batcher, testo, x, y, Costanti.wrapping_testo_popup_info, Align.left, true);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.galvevio.ui.popup.speciali;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.galvevio.Assets;
 import com.galvevio.Costanti;
 import com.galvevio.Impostazioni;
@@ -56,8 +57,8 @@ public class PopUpLingue extends Immagine implements PopUp {
 				Impostazioni.lingua = "it";
 				PopUpComunicazione popUp = new PopUpComunicazione(
 						Assets.testi_generali.get("messaggio_comunicazione_ricarica_gioco"),
-						180,
-						320);
+						Costanti.centro_schermo_X,
+						Costanti.centro_schermo_Y);
 				UiManager.getInstance().getUi().mostraPopUp(popUp);
 			}});
 		italiano.setColor(Costanti.colore_light_yellow);
@@ -74,8 +75,8 @@ public class PopUpLingue extends Immagine implements PopUp {
 				Impostazioni.lingua = "en";
 				PopUpComunicazione popUp = new PopUpComunicazione(
 						Assets.testi_generali.get("messaggio_comunicazione_ricarica_gioco"),
-						180,
-						320);
+						Costanti.centro_schermo_X,
+						Costanti.centro_schermo_Y);
 				UiManager.getInstance().getUi().mostraPopUp(popUp);
 			}
 		});
@@ -93,8 +94,8 @@ public class PopUpLingue extends Immagine implements PopUp {
 				Impostazioni.lingua = "pt";
 				PopUpComunicazione popUp = new PopUpComunicazione(
 						Assets.testi_generali.get("messaggio_comunicazione_ricarica_gioco"),
-						180,
-						320);
+						Costanti.centro_schermo_X,
+						Costanti.centro_schermo_Y);
 				UiManager.getInstance().getUi().mostraPopUp(popUp);
 			}
 		});
@@ -111,8 +112,8 @@ public class PopUpLingue extends Immagine implements PopUp {
 				Impostazioni.lingua = "es";
 				PopUpComunicazione popUp = new PopUpComunicazione(
 						Assets.testi_generali.get("messaggio_comunicazione_ricarica_gioco"),
-						180,
-						320);
+						Costanti.centro_schermo_X,
+						Costanti.centro_schermo_Y);
 				UiManager.getInstance().getUi().mostraPopUp(popUp);
 			}
 		});
@@ -131,7 +132,7 @@ public class PopUpLingue extends Immagine implements PopUp {
 		// icon.
 		float x = getX() + chiudi.getWidth();
 		float y = getY() + getHeight() - 12;
-		Assets.font_grande_capitale.draw(batcher, nome, x, y, getWidth() - larghezzaBordi * 2 - chiudi.getWidth(), 1, true);
+		Assets.font_grande_capitale.draw(batcher, nome, x, y, getWidth() - larghezzaBordi * 2 - chiudi.getWidth(), Align.center, true);
 
 		///Lets draw the different elements
 		chiudi.draw(batcher);

@@ -3,6 +3,7 @@ package com.galvevio.ui.popup.speciali;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.galvevio.Achievements;
 import com.galvevio.Assets;
+import com.galvevio.Costanti;
 import com.galvevio.GalveVio;
 import com.galvevio.Suoni;
 import com.galvevio.ui.generale.Immagine;
@@ -33,7 +34,7 @@ public class PopUpMemoVotaEMiPiace extends Immagine implements PopUp {
 
 	public PopUpMemoVotaEMiPiace() 
 	{
-		super(Assets.testi_generali.get("messaggio_comunicazione_memo_vota_e_mi_piace"), Assets.pop_up, Assets.pop_up, 180 - Assets.pop_up_comunicazione.getWidth() / 2, 320 - Assets.pop_up_comunicazione.getHeight() / 2);
+		super(Assets.testi_generali.get("messaggio_comunicazione_memo_vota_e_mi_piace"), Assets.pop_up, Assets.pop_up, Costanti.centro_schermo_X - Assets.pop_up_comunicazione.getWidth() / 2, Costanti.centro_schermo_Y - Assets.pop_up_comunicazione.getHeight() / 2);
 
 		///Setting the sound of the rate button
 		googlePlayButton.setSuonoPremuto(Suoni.pulsante);
@@ -60,7 +61,7 @@ public class PopUpMemoVotaEMiPiace extends Immagine implements PopUp {
 		parteSuperiore = new Immagine(titolo, Assets.pop_up_parte_superiore, Assets.pop_up_parte_superiore, x, y);
 		parteSuperiore.setFont(Assets.font_grande_capitale);
 		// Moves the message up by the button height plus 36 px so it does not cover the buttons.
-		this.setOffsetYTesto(5, googlePlayButton.getHeight()+36);
+		this.setOffsetYTesto(Costanti.offsetYSuperioreTestoPopUp, googlePlayButton.getHeight()+36);
 
 		// Paused on creation. The Google Play, Facebook and close taps and annulla all call
 		// pausaTutto(false); an instance that is created but never closed leaves the game paused.

@@ -44,7 +44,7 @@ public class PopUpOpzioni extends Immagine implements PopUp
 		// Each row sits one fifth of the panel height below the previous one, starting under the
 		// close icon. There are four rows in total.
 		yy-=getHeight()/5;
-		Switch.ListenerSwitch listener=new Switch.ListenerSwitch()
+		Switch.ListenerSwitch listenerGrafica=new Switch.ListenerSwitch()
 {
 	
 			@Override
@@ -59,7 +59,7 @@ public class PopUpOpzioni extends Immagine implements PopUp
 				Impostazioni.graficaMigliorata=false;
 			}
 		};
-		switchGraficaMigliorata=new Switch(Assets.testi_generali.get("opzione_grafica"),listener,xx,yy);
+		switchGraficaMigliorata=new Switch(Assets.testi_generali.get("opzione_grafica"),listenerGrafica,xx,yy);
 		// This brings the switch in line with the stored setting, because the switch is built
 		// without knowing it.
 		switchGraficaMigliorata.setON(Impostazioni.graficaMigliorata);
@@ -67,7 +67,7 @@ public class PopUpOpzioni extends Immagine implements PopUp
 		
 		xx=getX()+getWidth()/2;
 		yy-=getHeight()/5;
-		Switch.ListenerSwitch listener1=new Switch.ListenerSwitch()
+		Switch.ListenerSwitch listenerSuono=new Switch.ListenerSwitch()
 		{
 			@Override
 			public void onON()
@@ -81,13 +81,13 @@ public class PopUpOpzioni extends Immagine implements PopUp
 				Impostazioni.suono=false;
 			}
 		};
-		switchSuono=new Switch(Assets.testi_generali.get("opzione_suono"),listener1,xx,yy);
+		switchSuono=new Switch(Assets.testi_generali.get("opzione_suono"),listenerSuono,xx,yy);
         switchSuono.setON(Impostazioni.suono);
         switchSuono.setSuonoPremuto(Suoni.pulsante);
 		
 		xx=getX()+getWidth()/2;
 		yy-=getHeight()/5;
-		Switch.ListenerSwitch listener2=new Switch.ListenerSwitch()
+		Switch.ListenerSwitch listenerMusica=new Switch.ListenerSwitch()
 		{
 			@Override
 			public void onON()
@@ -105,7 +105,7 @@ public class PopUpOpzioni extends Immagine implements PopUp
 				Suoni.stopCurrentSoundtrack();
 			}
 		};
-		switchMusica=new Switch(Assets.testi_generali.get("opzione_musica"),listener2,xx,yy);
+		switchMusica=new Switch(Assets.testi_generali.get("opzione_musica"),listenerMusica,xx,yy);
         switchMusica.setON(Impostazioni.musica);
         switchMusica.setSuonoPremuto(Suoni.pulsante);
 
@@ -121,7 +121,7 @@ public class PopUpOpzioni extends Immagine implements PopUp
 			public void onClick()
 			{
 				// The language pop-up opens at fixed (180, 320), whatever this panel's position.
-				PopUp popUp=new PopUpLingue(180, 320);
+				PopUp popUp=new PopUpLingue(Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
 				UiManager.getInstance().getUi().mostraPopUp(popUp);
 			}
 		});

@@ -3,6 +3,7 @@ package com.galvevio.ui.popup.speciali;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.galvevio.Assets;
+import com.galvevio.Costanti;
 import com.galvevio.GalveVio;
 import com.galvevio.Suoni;
 import com.galvevio.helper.negozio.NegozioBusiness;
@@ -17,7 +18,7 @@ public class PopUpRichiestaNomeNegozio extends PopUpComunicazione
 {
     public PopUpRichiestaNomeNegozio()
     {
-        super(Assets.testi_generali.get("messaggio_comunicazione_scelta_nome_negozio"), 180, 320);
+        super(Assets.testi_generali.get("messaggio_comunicazione_scelta_nome_negozio"), Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
         
         ListenerComunicazione controller=new ListenerComunicazione()
         {
@@ -37,7 +38,7 @@ public class PopUpRichiestaNomeNegozio extends PopUpComunicazione
                         {
                             Suoni.playSound(Suoni.errore);
                             
-                            PopUpComunicazione popUp=new PopUpComunicazione(Assets.testi_generali.get("messaggio_comunicazione_nome_errato"), 180, 320);
+                            PopUpComunicazione popUp=new PopUpComunicazione(Assets.testi_generali.get("messaggio_comunicazione_nome_errato"), Costanti.centro_schermo_X, Costanti.centro_schermo_Y);
                             UiManager.getInstance().getUi().mostraPopUp(popUp);
                         }
                     }

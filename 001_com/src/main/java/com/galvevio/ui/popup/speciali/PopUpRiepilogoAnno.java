@@ -29,7 +29,7 @@ public class PopUpRiepilogoAnno extends Immagine implements PopUp
     public PopUpRiepilogoAnno()
     {
         // Centred on the fixed point (180, 320) using the texture size.
-        super(Assets.pop_up_info, Assets.pop_up_info, 180 - Assets.pop_up_info.getWidth() / 2, 320 - Assets.pop_up_info.getHeight() / 2);
+        super(Assets.pop_up_info, Assets.pop_up_info, Costanti.centro_schermo_X - Assets.pop_up_info.getWidth() / 2, Costanti.centro_schermo_Y - Assets.pop_up_info.getHeight() / 2);
 
         riepilogo="";
         daChiudere=false;
@@ -99,11 +99,11 @@ public class PopUpRiepilogoAnno extends Immagine implements PopUp
 
         Assets.font_grande_capitale.draw(batcher, testo, x, y, getWidth() - larghezzaBordi * 2 - chiudi.getWidth(), Align.center, true);
 
-        x = getX()+15;
+        x = getX()+Costanti.offsetXTestiPopUpInfo;
         // The body starts just under the close icon and wraps at 225 px.
         y = getY() + getHeight() - chiudi.getHeight() - 10;
 
-        Assets.font_medio_capitale.draw(batcher, riepilogo, x, y, 225, Align.left, true);
+        Assets.font_medio_capitale.draw(batcher, riepilogo, x, y, Costanti.wrapping_testo_popup_info, Align.left, true);
 
         tasse.draw(batcher);
 	}

@@ -57,7 +57,7 @@ public class PopUpSchedaOggetto extends Immagine implements PopUp
 
         // Repair and refill are stacked on the right, 55 px apart, going down from the close
         // icon's row.
-        xx=getX()+Costanti.lunghezzaSchedaOggettoNegozio-Costanti.lunghezzaIconaSchedaOggettoNegozio-30;
+        xx=getX()+Costanti.lunghezzaSchedaOggettoNegozio-Costanti.lunghezzaIconaSchedaOggettoNegozio-Costanti.offsetXIconeSchedaOggetto;
         yy-=55;
 
         aggiusta=new Immagine(Assets.icona_aggiusta,Assets.icona_aggiusta,xx,yy);
@@ -69,19 +69,19 @@ public class PopUpSchedaOggetto extends Immagine implements PopUp
         riempi_mana.setSuonoPremuto(Suoni.pulsante);
 
         xx=getX()+Costanti.lunghezzaSchedaOggettoNegozio/2-Costanti.lunghezzaProgressBar/2;
-        yy=getY()+60;
+        yy=getY()+Costanti.offsetYBarraEsperienzaSchedaOggettoNegozio;
 
         // The experience bar runs from 0 to 100.
         barraEsperienza=new ProgressBar(Assets.testi_generali.get("scheda_oggetto_esperienza"), xx, yy, 0, 100);
 
-        xx=getX()+60;
-        yy=getY()+10;
+        xx=getX()+Costanti.offsetXIcone2SchedaOggettoNegozio;
+        yy=getY()+Costanti.offsetYIcone2SchedaOggettoNegozio;
 
         muovi=new Immagine(Assets.icona_sposta, Assets.icona_sposta, xx, yy);
         muovi.setSuonoPremuto(Suoni.pulsante);
 
-        xx=getX()+Costanti.lunghezzaSchedaOggettoNegozio-Costanti.lunghezzaIconaSchedaOggettoNegozio-60;
-        yy=getY()+10;
+        xx=getX()+Costanti.lunghezzaSchedaOggettoNegozio-Costanti.lunghezzaIconaSchedaOggettoNegozio-Costanti.offsetXIcone2SchedaOggettoNegozio;
+        yy=getY()+Costanti.offsetYIcone2SchedaOggettoNegozio;
 
         elimina=new Immagine(Assets.icona_elimina, Assets.icona_elimina, xx, yy);
         elimina.setSuonoPremuto(Suoni.pulsante);
@@ -139,38 +139,38 @@ public class PopUpSchedaOggetto extends Immagine implements PopUp
         barraEsperienza.draw(batcher, tempo);
 
         // At max level the "max" label is shown in place of the number.
-        String s=(oggetto.isMaxLiv())?Assets.testi_generali.get("max"):""+oggetto.getLivello();
+        String livello=(oggetto.isMaxLiv())?Assets.testi_generali.get("max"):""+oggetto.getLivello();
 
-        testo=Assets.testi_generali.get("scheda_oggetto_livello")+Utility.wrapInGold(" "+s);
+        testo=Assets.testi_generali.get("scheda_oggetto_livello")+Utility.wrapInGold(" "+livello);
 
         x=getX()+chiudi.getWidth();
-        y=getY()+getHeight()-55;
+        y=getY()+getHeight()-Costanti.offsetInizialeYTestiSchedaOggettoNegozio;
 
         Assets.font_medio_piccolo_capitale.draw(batcher,testo,x,y);
 
         testo=Assets.testi_generali.get("scheda_oggetto_bellezza")+Utility.wrapInGold(" "+(long)oggetto.getBellezza());
-        y-=20;
+        y-=Costanti.offsetYTestiSchedaOggettoNegozio;
         Assets.font_medio_piccolo_capitale.draw(batcher,testo,x,y);
 
         // From here on the item is cast to OggettoUsabile; any other Oggetto throws
         // ClassCastException.
         testo=Assets.testi_generali.get("scheda_oggetto_mana")+Utility.wrapInGold(" "+((OggettoUsabile)oggetto).getManaPool()+"/"+((OggettoUsabile)oggetto).getCapacitaManaPool());
-        y-=20;
+        y-=Costanti.offsetYTestiSchedaOggettoNegozio;
         Assets.font_medio_piccolo_capitale.draw(batcher,testo,x,y);
 
         testo=Assets.testi_generali.get("scheda_oggetto_usura")+Utility.wrapInGold(" "+((OggettoUsabile)oggetto).getUsura()+"/"+((OggettoUsabile)oggetto).getCapacitaUsura());
-        y-=20;
+        y-=Costanti.offsetYTestiSchedaOggettoNegozio;
         Assets.font_medio_piccolo_capitale.draw(batcher,testo,x,y);
 
         testo=Assets.testi_generali.get("scheda_oggetto_guadagno")+Utility.wrapInGold(" +"+((OggettoUsabile)oggetto).getGuadagno());
-        y-=20;
+        y-=Costanti.offsetYTestiSchedaOggettoNegozio;
         Assets.font_medio_piccolo_capitale.draw(batcher,testo,x,y);
 
         testo=Assets.testi_generali.get("scheda_oggetto_costo_mana")+((OggettoUsabile)oggetto).getCostoRiempimentoMana();
         // Centres the text under the icon, assuming about 6 px per character. For example, 20
         // characters give a width of 120, so the text starts 60 px left of the icon's centre.
         x=riempi_mana.getX()+riempi_mana.getWidth()/2-(testo.length()*6)/2;
-        y=riempi_mana.getY()-5;
+        y=riempi_mana.getY()-Costanti.offsetYTestiIconeSchedaOggetto;
 
         // The cost turns red when it cannot be paid. The colour is reset to black because the font
         // is shared.
@@ -180,7 +180,7 @@ public class PopUpSchedaOggetto extends Immagine implements PopUp
 
         testo=Assets.testi_generali.get("scheda_oggetto_costo_riparazione")+((OggettoUsabile)oggetto).getCostoRiparazione();
         x=aggiusta.getX()+aggiusta.getWidth()/2-(testo.length()*6)/2;
-        y=aggiusta.getY()-5;
+        y=aggiusta.getY()-Costanti.offsetYTestiIconeSchedaOggetto;
 
         if (!GoldBusiness.getInstance().goldSufficienti(((OggettoUsabile)oggetto).getCostoRiparazione())) Assets.font_medio_piccolo_capitale.setColor(Color.RED);
         Assets.font_medio_piccolo_capitale.draw(batcher,testo,x,y);
